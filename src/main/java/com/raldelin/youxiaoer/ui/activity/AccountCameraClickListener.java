@@ -1,0 +1,22 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+import android.view.View;
+
+class AccountCameraClickListener implements View.OnClickListener {
+
+	final AccountActivity activity;
+	final android.support.v7.app.ae dialog;
+
+	AccountCameraClickListener(AccountActivity activity, android.support.v7.app.ae dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Close the chooser before the permission check, which may open a rationale dialog or the
+		// camera.
+		dialog.dismiss();
+		CameraPermissionHelper.requestCamera(activity);
+	}
+}

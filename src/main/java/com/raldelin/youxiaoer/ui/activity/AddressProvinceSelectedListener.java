@@ -1,0 +1,47 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.raldelin.youxiaoer.bean.Area;
+import com.raldelin.youxiaoer.ui.adapter.AreaAdapter;
+
+import java.util.ArrayList;
+
+class AddressProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
+
+	final AddressEditActivity activity;
+
+	AddressProvinceSelectedListener(AddressEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {
+		Object provinceObj = adapterView.getAdapter().getItem(index);
+		if (provinceObj != null) {
+			activity.province = (Area) provinceObj;
+			// Only a province with an id resets the lower levels. A selection without one keeps
+			// the previous city and district.
+			if (!TextUtils.isEmpty(activity.province.getId())) {
+				activity.city = null;
+				activity.district = null;
+				// Fresh empty lists blank both lower spinners until the city request returns. Here
+				// provinceAdapter backs the city spinner and cityAdapter the district spinner.
+				activity.cities = new ArrayList<Area>();
+				activity.provinceAdapter = new AreaAdapter(activity.activityContext, activity.cities);
+				activity.citySpinner.setAdapter(activity.provinceAdapter);
+				activity.districts = new ArrayList<Area>();
+				activity.cityAdapter = new AreaAdapter(activity.activityContext, activity.districts);
+				activity.districtSpinner.setAdapter(activity.cityAdapter);
+				activity.requestAreas(activity.province.getId(), "city");
+			}
+		}
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> adapterView) {
+
+	}
+}

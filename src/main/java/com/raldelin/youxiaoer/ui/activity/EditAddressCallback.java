@@ -1,0 +1,69 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.squareup.okhttp.Response;
+import com.raldelin.youxiaoer.bean.SimpleResponse;
+import com.raldelin.youxiaoer.utils.T;
+import com.raldelin.youxiaoer.utils.http.BaseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Handles the reply to an address edit. A loading dialog spans the request, and success returns
+ * RESULT_OK to the caller.
+ */
+class EditAddressCallback extends BaseCallback {
+
+    final AddressEditActivity activity;
+    
+    EditAddressCallback(AddressEditActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+	@Override
+	public void onFailed(Response response, Exception error) {
+	}
+
+	@Override
+    public void onFinish() {
+		activity.hideLoadingDialog();
+    }
+
+	@Override
+    public void onStart() {
+    	activity.showLoadingDialog();
+    }
+
+	@Override
+    public void onSuccess(String responseString) {
+    	try {
+			Object result = new JSONTokener(responseString).nextValue();
+			if (result instanceof JSONObject) {
+				SimpleResponse message = JSON.parseObject(responseString, SimpleResponse.class);
+				String error = message.getMessage();
+				// A server message is shown and the activity stays open.
+				if (!TextUtils.isEmpty(error)) {
+					T.showShort(context, error);
+				} else {
+					T.showShort(context, "修改成功");
+					Intent intent = new Intent(context, AddressListActivity_.class);
+					// setResult has to come before the activity finishes, or the caller gets no
+					// result.
+					activity.setResult(Activity.RESULT_OK, intent);
+					activity.closeActivity();
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace(); 
+		}
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+import android.view.View;
+
+/**
+ * Passes every click on to MapActivity_.onClick, with the clicked view unchanged.
+ */
+class MapActivityClickListener implements View.OnClickListener {
+   final MapActivity_ activity;
+
+   MapActivityClickListener(MapActivity_ activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.activity.onClick(view);
+   }
+}

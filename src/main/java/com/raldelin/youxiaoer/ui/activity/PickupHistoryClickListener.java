@@ -1,0 +1,19 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+import android.view.View;
+
+/**
+ * Passes the clicked view unchanged to PickupHistoryActivity_.handleClick.
+ */
+class PickupHistoryClickListener implements View.OnClickListener {
+    final PickupHistoryActivity_ activity;
+
+    PickupHistoryClickListener(PickupHistoryActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.handleClick(view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+import android.view.View;
+
+/**
+ * All six listeners call the same handleClick; only the view argument tells the clicks apart.
+ */
+class PickupShelfDetailClickListener5 implements View.OnClickListener {
+
+    final PickupShelfDetailActivity_ activity;
+
+    PickupShelfDetailClickListener5(PickupShelfDetailActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.handleClick(v);
+    }
+}

@@ -1,0 +1,7 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+/**
+ * An empty class with no fields, constructors or methods.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,7 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+/**
+ * Declares no fields or methods and has no behaviour of its own.
+ */
+class PlaceholderHolder2 {
+}

@@ -1,0 +1,20 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+import android.view.View;
+
+/**
+ * The five listeners share handleClick; only the view tells the clicks apart.
+ */
+class SendAddClickListener2 implements View.OnClickListener {
+
+    final SendAddActivity_ activity;
+
+    SendAddClickListener2(SendAddActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.handleClick(v);
+    }
+}

@@ -1,0 +1,73 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.squareup.okhttp.Response;
+import com.raldelin.youxiaoer.bean.Send;
+import com.raldelin.youxiaoer.bean.SimpleResponse;
+import com.raldelin.youxiaoer.utils.T;
+import com.raldelin.youxiaoer.utils.http.BaseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Handles the send order detail response and binds it on SendDetailActivity.
+ */
+class SendDetailCallback extends BaseCallback {
+
+    final SendDetailActivity activity;
+
+    SendDetailCallback(SendDetailActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {}
+
+    @Override
+    public void onFinish() {
+        // Ends the refresh started by the pull or autoRefresh, so the layout leaves its refreshing
+        // state.
+        this.activity.refreshLayout.refreshComplete();
+    }
+
+    @Override
+    public void onFailed(Response response, Exception e) {}
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            JSONTokener tokener = new JSONTokener(response);
+            Object obj = tokener.nextValue();
+            // A response that is not a JSON object is ignored.
+            if (obj instanceof JSONObject) {
+
+                SimpleResponse message = JSON.parseObject(response, SimpleResponse.class);
+                String tip = message.getMessage();
+                // A non-empty message takes priority: it goes to T.showShort and data is not read.
+                if (!TextUtils.isEmpty(tip)) {
+
+                    T.showShort(context, tip);
+                } else {
+
+                    JSONObject jsonObject = ((JSONObject) obj).optJSONObject("data");
+                    activity.order = JSON.parseObject(jsonObject.toString(), Send.class);
+                    // The order is only bound when it has an id; otherwise the screen keeps its
+                    // earlier content.
+                    if (this.activity.order != null && this.activity.order.getId() != null) {
+
+                        this.activity.bindOrder();
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            // Parse errors are only logged.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+import android.view.View;
+
+/**
+ * Both listeners share handleClick; only the view tells the clicks apart.
+ */
+class SendDetailClickListener1 implements View.OnClickListener {
+
+    final SendDetailActivity_ activity;
+
+    SendDetailClickListener1(SendDetailActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.handleClick(view);
+    }
+}

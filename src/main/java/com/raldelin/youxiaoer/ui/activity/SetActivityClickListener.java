@@ -1,0 +1,20 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+import android.view.View;
+
+class SetActivityClickListener implements View.OnClickListener {
+
+	final SetActivity_ activity;
+
+	SetActivityClickListener(SetActivity_ activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Passes the clicked view to onItemClick, so one handler serves many rows.
+	 */
+	@Override
+	public void onClick(View view) {
+		activity.onItemClick(view);
+	}
+}

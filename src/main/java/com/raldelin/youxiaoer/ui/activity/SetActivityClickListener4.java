@@ -1,0 +1,20 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+import android.view.View;
+
+class SetActivityClickListener4 implements View.OnClickListener {
+
+	final SetActivity_ activity;
+
+	SetActivityClickListener4(SetActivity_ activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Delegates to onItemClick with the view that was clicked, nothing more.
+	 */
+	@Override
+	public void onClick(View view) {
+		activity.onItemClick(view);
+	}
+}

@@ -1,0 +1,36 @@
+package com.raldelin.youxiaoer.ui.activity;
+
+import android.content.Intent;
+
+import com.raldelin.youxiaoer.bean.Site;
+import com.raldelin.youxiaoer.ui.item.OnItemClickListener;
+import com.raldelin.youxiaoer.ui.item.SiteListAdapter;
+
+/**
+ * Opens the map screen for a site tapped in the history activity's site list.
+ */
+class SiteMapItemClickListener implements OnItemClickListener {
+    final PickupHistoryActivity activity;
+    final SiteListAdapter list;
+
+    SiteMapItemClickListener(PickupHistoryActivity activity, SiteListAdapter list) {
+        this.activity = activity;
+        this.list = list;
+    }
+
+    @Override
+    public void onClick(int position) {
+        Object o = list.getAdapter().getItem(position);
+        if (o != null) {
+            Site site = (Site) o;
+            // A site whose spot is null opens nothing.
+            if (site.getSpot() != null) {
+                Intent mapIntent = new Intent(activity.activityContext, MapActivity_.class);
+                mapIntent.putExtra("type", "站点地图");
+                // Site must be Serializable or Parcelable to travel as the "site" extra.
+                mapIntent.putExtra("site", site);
+                activity.startActivity(mapIntent);
+            }
+        }
+    }
+}

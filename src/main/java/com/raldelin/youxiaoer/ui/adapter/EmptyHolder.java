@@ -1,0 +1,4 @@
+package com.raldelin.youxiaoer.ui.adapter;
+
+class EmptyHolder {
+}

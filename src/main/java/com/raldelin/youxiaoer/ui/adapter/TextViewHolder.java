@@ -1,0 +1,7 @@
+package com.raldelin.youxiaoer.ui.adapter;
+
+import android.widget.TextView;
+
+class TextViewHolder {
+    TextView label;
+}

@@ -1,0 +1,16 @@
+package com.raldelin.youxiaoer.ui.delivery;
+
+import android.view.View;
+
+class ProfileClickForwarder2 implements View.OnClickListener {
+  final ProfileFragmentViews owner;
+
+  ProfileClickForwarder2(ProfileFragmentViews owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View view) {
+    owner.onMenuClick(view);
+  }
+}

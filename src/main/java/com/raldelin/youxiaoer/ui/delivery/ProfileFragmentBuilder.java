@@ -1,0 +1,15 @@
+package com.raldelin.youxiaoer.ui.delivery;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+
+public class ProfileFragmentBuilder extends FragmentBuilder<ProfileFragmentBuilder, ProfileFragment> {
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public ProfileFragment build() {
+		ProfileFragmentViews fragment_ = new ProfileFragmentViews();
+		fragment_.setArguments(args);
+		return fragment_;
+	}
+
+}

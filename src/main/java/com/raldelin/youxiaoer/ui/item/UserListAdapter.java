@@ -1,0 +1,33 @@
+package com.raldelin.youxiaoer.ui.item;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.raldelin.youxiaoer.bean.User;
+
+/**
+ * Item factory for User rows; isTarget limits this row type to User items.
+ */
+public class UserListAdapter extends AssemblyItemFactory<UserItem> {
+
+	Context context;
+	OnItemClickListener itemClickListener;
+
+	public UserListAdapter(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public UserItem createAssemblyItem(ViewGroup parent) {
+		return new UserItem(this, parent, this);
+	}
+
+	@Override
+	public boolean isTarget(Object item) {
+		return item instanceof User;
+	}
+
+	public void setOnItemClickListener(OnItemClickListener listener) {
+		this.itemClickListener = listener;
+	}
+}

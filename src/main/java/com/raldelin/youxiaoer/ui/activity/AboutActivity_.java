@@ -58,7 +58,7 @@ public final class AboutActivity_ extends AboutActivity
         versionView = ((TextView) hasViews.findViewById(R.id.version));
         View view_back = hasViews.findViewById(R.id.back);
         if (view_back!= null) {
-            view_back.setOnClickListener(new AboutBackClickListener(this));
+            view_back.setOnClickListener(new AboutActivityClickListener(this));
         }
         initViews();
     }

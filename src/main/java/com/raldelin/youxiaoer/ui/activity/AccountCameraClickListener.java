@@ -5,9 +5,9 @@ import android.view.View;
 class AccountCameraClickListener implements View.OnClickListener {
 
 	final AccountActivity activity;
-	final android.support.v7.app.ae dialog;
+	final android.support.v7.app.AlertDialog dialog;
 
-	AccountCameraClickListener(AccountActivity activity, android.support.v7.app.ae dialog) {
+	AccountCameraClickListener(AccountActivity activity, android.support.v7.app.AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

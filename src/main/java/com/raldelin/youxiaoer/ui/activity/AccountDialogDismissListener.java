@@ -9,9 +9,9 @@ class AccountDialogDismissListener implements View.OnClickListener {
 
     final AccountActivity activity;
 
-    final android.support.v7.app.ae dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    AccountDialogDismissListener(AccountActivity activity, android.support.v7.app.ae dialog) {
+    AccountDialogDismissListener(AccountActivity activity, android.support.v7.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -6,9 +6,9 @@ import android.view.View;
 class AccountPickImageClickListener implements View.OnClickListener {
 
 	final AccountActivity activity;
-	final android.support.v7.app.ae dialog;
+	final android.support.v7.app.AlertDialog dialog;
 
-	AccountPickImageClickListener(AccountActivity activity, android.support.v7.app.ae dialog) {
+	AccountPickImageClickListener(AccountActivity activity, android.support.v7.app.AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

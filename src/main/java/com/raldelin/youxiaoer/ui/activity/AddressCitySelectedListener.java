@@ -31,7 +31,7 @@ class AddressCitySelectedListener implements AdapterView.OnItemSelectedListener 
 				// With selectedIndex at 0 the confirm dialog clears the area text, so a district
 				// list is loading with no area chosen.
 				activity.selectedIndex = 0;
-				activity.requestAreas(activity.city.getId(), "district");
+				activity.loadChildAreas(activity.city.getId(), "district");
 			}
 		}
 	}

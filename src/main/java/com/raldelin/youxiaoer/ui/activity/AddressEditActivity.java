@@ -78,7 +78,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                 .show();
     }
 
-    private void loadChildAreas(String parentId, final String areaType) {
+    void loadChildAreas(String parentId, final String areaType) {
         requestParams = new LinkedHashMap<>();
         requestParams.put("id", parentId);
         HttpUtils.get("http://203.0.113.10:3000/area/getChildren.json?", requestParams, new AreaCallback(this, activityContext, areaType));

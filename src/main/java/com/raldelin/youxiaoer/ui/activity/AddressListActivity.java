@@ -48,7 +48,7 @@ public class AddressListActivity extends BaseActivity implements LoadMoreListene
     private int pageSize = 10;      //默认每页载入10条数据
     int fetchedCount = 0;
 
-    private void showDeleteConfirm(final int position) {
+    void showDeleteConfirm(final int position) {
         new AlertDialog.Builder(activityContext)
                 .setPositiveButton(R.string.enter, new DialogInterface.OnClickListener() {
                     @Override

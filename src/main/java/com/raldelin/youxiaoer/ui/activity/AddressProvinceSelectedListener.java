@@ -35,7 +35,7 @@ class AddressProvinceSelectedListener implements AdapterView.OnItemSelectedListe
 				activity.districts = new ArrayList<Area>();
 				activity.cityAdapter = new AreaAdapter(activity.activityContext, activity.districts);
 				activity.districtSpinner.setAdapter(activity.cityAdapter);
-				activity.requestAreas(activity.province.getId(), "city");
+				activity.loadChildAreas(activity.province.getId(), "city");
 			}
 		}
 	}

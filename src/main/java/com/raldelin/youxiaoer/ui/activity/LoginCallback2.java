@@ -50,8 +50,8 @@ class LoginCallback2 extends BaseCallback {
                 } else {
                     JSONObject jsonObject = ((JSONObject) jsonRoot).optJSONObject("data");
                     // Missing fields default to empty strings rather than null.
-                    activity.uploadKey = jsonObject.optString("token", "");
-                    activity.uploadToken = jsonObject.optString("key", "");
+                    activity.uploadKey = jsonObject.optString("key", "");
+                    activity.uploadToken = jsonObject.optString("token", "");
                     // Both values are stored even when one is empty, replacing earlier ones. The
                     // picker opens only when both are non-empty.
                     if (!TextUtils.isEmpty(activity.uploadKey) && !TextUtils.isEmpty(activity.uploadToken)) {

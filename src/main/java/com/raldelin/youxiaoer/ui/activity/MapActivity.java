@@ -77,7 +77,7 @@ public class MapActivity extends BaseActivity {
 	/**
 	 * Add marker to the map.
 	 */
-	private void addSiteMarker(Site site){
+	void addSiteMarker(Site site){
 		try{
 			Spot info = site.getSpot();
 			if(info != null){
@@ -107,7 +107,7 @@ public class MapActivity extends BaseActivity {
 		}
 	}
 	
-	private boolean isAppInstalled(String packageName){
+	boolean isAppInstalled(String packageName){
 		return new File("/data/data/" + packageName).exists();
 	}
 	
@@ -141,7 +141,7 @@ public class MapActivity extends BaseActivity {
 		infoPanel.setVisibility(View.VISIBLE);
 		nameView.setText(site.getTitle());
 		addressView.setText(site.getAddress());
-		if(!TextUtils.isEmpty(site.getAddress())){
+		if(!TextUtils.isEmpty(site.getTelephone())){
 			phoneView.setText(site.getTelephone());
 		}
 	}

@@ -74,18 +74,9 @@ public final class MessageDetailActivity_ extends MessageDetailActivity
         headerTitleView = ((TextView) hasViews.findViewById(R.id.title));
         timeView = ((TextView) hasViews.findViewById(R.id.message_created_at));
         titleView = ((TextView) hasViews.findViewById(R.id.message_title));
-        View view_backButton = hasViews.findViewById(R.id.back_button);
+        View view_backButton = hasViews.findViewById(R.id.toolbar_arrow_back);
         if (view_backButton!= null) {
-            view_backButton.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    MessageDetailActivity_.this.onButtonClick(view);
-                }
-
-            }
-            );
+            view_backButton.setOnClickListener(new MessageDetailClickListener(this));
         }
         // Called only after all fields and the back button listener are bound.
         initViews();

@@ -1,5 +1,6 @@
 package com.raldelin.youxiaoer.ui.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -260,6 +261,14 @@ public class PickupHistoryActivity extends BaseActivity implements LoadMoreListe
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2) {
+            refresh();
+        }
     }
 
     @Override

@@ -309,18 +309,18 @@ public class PickupLockerDetailActivity extends BaseActivity {
         scheduleLoad();
     }
 
-    @Click({R.id.leftBackLayout, R.id.sitePhoneButton, R.id.siteAddressLayout, R.id.expressPhoneButton,
-            R.id.agentButton})
+    @Click({R.id.btn_back, R.id.site_phone_text, R.id.site_disclose_tip, R.id.express_phone_text,
+            R.id.layout_agent})
     void handleClick(View view) {
         try {
             Intent intent;
             String phone;
 
             switch (view.getId()) {
-                case R.id.leftBackLayout:
+                case R.id.btn_back:
                     closePage();
                     break;
-                case R.id.sitePhoneButton:
+                case R.id.site_phone_text:
                     phone = sitePhone.getText().toString();
                     if (!TextUtils.isEmpty(phone)) {
                         intent = new Intent();
@@ -329,7 +329,7 @@ public class PickupLockerDetailActivity extends BaseActivity {
                         startActivity(intent);
                     }
                     break;
-                case R.id.expressPhoneButton:
+                case R.id.express_phone_text:
                     phone = expressPhone.getText().toString();
                     if (!TextUtils.isEmpty(phone)) {
                         intent = new Intent();
@@ -338,7 +338,7 @@ public class PickupLockerDetailActivity extends BaseActivity {
                         startActivity(intent);
                     }
                     break;
-                case R.id.siteAddressLayout:
+                case R.id.site_disclose_tip:
                     Site site = pickup.getSite();
                     if (site.getSpot() != null) {
                         Intent mapIntent = new Intent(activityContext, MapActivity_.class);
@@ -347,7 +347,7 @@ public class PickupLockerDetailActivity extends BaseActivity {
                         startActivity(mapIntent);
                     }
                     break;
-                case R.id.agentButton:
+                case R.id.layout_agent:
                     if (agentRole == 0) {
                         Intent agentIntent = new Intent(activityContext, PickupAgentSelActivity.class);
                         agentIntent.putExtra("id", pickup.getId());

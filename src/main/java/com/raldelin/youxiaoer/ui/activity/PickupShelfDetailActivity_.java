@@ -105,26 +105,26 @@ public final class PickupShelfDetailActivity_ extends PickupShelfDetailActivity 
         {
             View view = hasViews.findViewById(R.id.btn_back);
             if (view != null) {
-                view.setOnClickListener(new PickupShelfBackClickListener(this));
+                view.setOnClickListener(new PickupShelfDetailClickListener1(this));
             }
         }
         if (sitePhoneText!= null) {
-            sitePhoneText.setOnClickListener(new PickupShelfSitePhoneClickListener(this));
+            sitePhoneText.setOnClickListener(new PickupShelfDetailClickListener2(this));
         }
         if (expressPhoneText!= null) {
-            expressPhoneText.setOnClickListener(new PickupShelfExpressPhoneClickListener(this));
+            expressPhoneText.setOnClickListener(new PickupShelfDetailClickListener3(this));
         }
         {
             View view = hasViews.findViewById(R.id.site_disclose_tip);
             if (view != null) {
-                view.setOnClickListener(new PickupShelfSiteMapClickListener(this));
+                view.setOnClickListener(new PickupShelfDetailClickListener4(this));
             }
         }
         if (agentButton!= null) {
-            agentButton.setOnClickListener(new PickupShelfAgentClickListener(this));
+            agentButton.setOnClickListener(new PickupShelfDetailClickListener5(this));
         }
         if (signButton!= null) {
-            signButton.setOnClickListener(new PickupShelfSignClickListener(this));
+            signButton.setOnClickListener(new PickupShelfDetailClickListener6(this));
         }
         initViews();
     }

@@ -188,7 +188,7 @@ public class SendDetailActivity extends BaseActivity {
         } catch (Exception e) { e.printStackTrace(); }
     }
 
-    private void bindExpressInfo(){
+    void bindExpressInfo(){
         Express express = order.getExpress();
         if (express == null || express.getId() == null){
             expressCompanyText.setText("快递公司：————");

@@ -9,13 +9,14 @@ import com.raldelin.youxiaoer.utils.Constant;
 import com.raldelin.youxiaoer.utils.SPUtils;
 
 /**
- * Runs from the splash screen and picks the first screen: the guide, login or main.
+ * Runs from the splash screen (and from the guide once it is seen) and picks the first screen: the
+ * guide, login or main.
  */
 class SplashGuideRunnable implements Runnable {
 
-	final SplashActivity activity;
+	final BaseActivity activity;
 
-	SplashGuideRunnable(SplashActivity activity) {
+	SplashGuideRunnable(BaseActivity activity) {
 		this.activity = activity;
 	}
 

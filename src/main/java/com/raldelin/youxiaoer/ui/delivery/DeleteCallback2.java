@@ -52,6 +52,7 @@ class DeleteCallback2 extends BaseCallback {
 					T.showShort(context, message);
 				} else {
 					T.showShort(context, "确认签收成功");
+					fragment.pickups.remove(fragment.adapter.getItem(position));
 					fragment.adapter.removeItem(position);
 				}
 			}

@@ -88,15 +88,15 @@ public final class GeneratedDeliveryListFragment extends DeliveryListFragment im
             addressText.setOnClickListener(new LocationTextClickListener(this));
         }
         if (clearButton != null) {
-            clearButton.setOnClickListener(new ClearButtonClickListener(this));
+            clearButton.setOnClickListener(new ShortcutClickForwarderA(this));
         }
         if (locationLayout != null) {
-            locationLayout.setOnClickListener(new LocationLayoutClickListener(this));
+            locationLayout.setOnClickListener(new ShortcutClickForwarderB(this));
         }
         {
             View view = hasViews.findViewById(R.id.addSendF);
             if (view!= null) {
-                view.setOnClickListener(new AddSendAltClickListener(this));
+                view.setOnClickListener(new ShortcutClickForwarderC(this));
             }
         }
         // initViews must run last, after every field above is bound.

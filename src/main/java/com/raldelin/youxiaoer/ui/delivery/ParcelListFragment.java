@@ -288,7 +288,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.scan_code:
-                ParcelListFragmentPermissionsDispatcher.showCameraWithCheck(this);
+                CameraPermissions.checkCameraPermission(this);
                 break;
             case R.id.his_btn:
                 Intent intent2 = new Intent(context, PickupHistoryActivity_.class);
@@ -304,7 +304,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ParcelListFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode,
+        CameraPermissions.onCameraPermissionResult(this, requestCode,
                 grantResults);
     }
 
@@ -341,6 +341,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
         scanButton.setOnClickListener(this);
         historyButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
+        refresh();
     }
 
     @Override

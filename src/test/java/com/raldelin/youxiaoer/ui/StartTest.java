@@ -1,6 +1,7 @@
 package com.raldelin.youxiaoer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -62,21 +63,26 @@ public class StartTest extends AppTestCase {
         final MainActivity_ activity = start(MainActivity_.class, main);
         final View root = activity.getWindow().getDecorView();
         idle(1100);
-        waitUntil(() -> texts(root).toString().contains("自提柜"));
-        System.out.println(texts(root));
+        waitUntil(() -> texts(root).contains("开箱码：771946"));
+        assertTrue(texts(root).contains("A01号自提柜"));
+
         activity.findViewById(R.id.message_tab).performClick();
-        idle(1100);
-        waitUntil(() -> texts(root).toString().contains("寄"));
-        System.out.println(texts(root));
+        waitUntil(() -> texts(root).contains("SF2000000102"));
+
         activity.findViewById(R.id.mine_tab).performClick();
         idle(100);
-        System.out.println(texts(root));
+        List<String> profile = texts(root);
+        assertTrue(profile.contains("张三"));
+        assertTrue(profile.contains("张先生"));
     }
 
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
-        typeLogin("13800000000", "wrong");
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        System.out.println(ShadowToast.getTextOfLatestToast());
+        LoginActivity_ login = typeLogin("13800000000", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.password_edit)).setText("wrong");
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
     }
 }

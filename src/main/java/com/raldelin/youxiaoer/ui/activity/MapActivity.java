@@ -113,8 +113,8 @@ public class MapActivity extends BaseActivity {
 	
 	private void initMap(){
 		myLatLng = UserStore.getMyLatLng(activityContext);
+		baiduMap = mapView.getMap();
 		if(myLatLng != null){
-			baiduMap = mapView.getMap();
 			walkingOverlay = new WalkingRouteOverlay(baiduMap);
 			routeSearch = RoutePlanSearch.newInstance();
 			routeSearch.setOnGetRoutePlanResultListener(routeListener);
@@ -223,7 +223,6 @@ public class MapActivity extends BaseActivity {
 			routeSearch = null;
 		}
 		
-		// the map is only set up when a location is known
 		if(baiduMap != null){
 			baiduMap.setMyLocationEnabled(false);
 		}

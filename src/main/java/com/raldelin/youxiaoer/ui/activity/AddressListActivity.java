@@ -1,7 +1,6 @@
 package com.raldelin.youxiaoer.ui.activity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -50,17 +49,8 @@ public class AddressListActivity extends BaseActivity implements LoadMoreListene
 
     void showDeleteConfirm(final int position) {
         new AlertDialog.Builder(activityContext)
-                .setPositiveButton(R.string.enter, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        deleteAddress(position);
-                    }
-                })
-                .setNegativeButton(R.string.restore, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                    }
-                })
+                .setPositiveButton(R.string.enter, new AddressListDeleteClickListener(this, position))
+                .setNegativeButton(R.string.restore, new AddressListCancelClickListener(this))
                 .setCancelable(false)
                 .setMessage("确定要删除该地址吗")
                 .show();

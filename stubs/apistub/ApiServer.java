@@ -110,6 +110,11 @@ public class ApiServer {
         version.put("force", force);
     }
 
+    /** Test hook: the live rows of "users", "messages" or "feedbacks" (change them only between requests). */
+    public synchronized List<Map<String, Object>> table(String name) {
+        return name.equals("users") ? users : name.equals("messages") ? messages : feedbacks;
+    }
+
     /** Test hook: a valid token for the user with this mobile, as a login would hand out. */
     public synchronized String issueToken(String mobile) {
         return newToken(first(users, "mobile", mobile));
@@ -204,7 +209,8 @@ public class ApiServer {
         });
         open.put("/user/logout.json", (p, me) -> {
             tokens.remove(token);
-            if (me != null) {
+            if (me != null && String.valueOf(me.get("bpush_channel_id")).equals(p.get("bpush_channel_id"))) {
+                // the device that logs out no longer gets this user's pushes
                 me.remove("bpush_user_id");
                 me.remove("bpush_channel_id");
             }

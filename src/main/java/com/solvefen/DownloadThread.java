@@ -50,15 +50,15 @@ class DownloadThread extends Thread {
                 int howLong = 0;
                 do {
                     offset = is.read(buffer);
-                    howLong += offset;
-
-                    updater.progress = (int) (((float) howLong / (float) contentLength) * 100);
-                    updater.handler.sendEmptyMessage(1);
                     if (offset <= 0) {
                         // download finished: trigger installation
                         updater.handler.sendEmptyMessage(2);
                         break;
                     }
+                    howLong += offset;
+
+                    updater.progress = (int) (((float) howLong / (float) contentLength) * 100);
+                    updater.handler.sendEmptyMessage(1);
                     outStream.write(buffer, 0, offset);
                 } while (!updater.stopped);
                 outStream.close();

@@ -3,8 +3,8 @@ package com.raldelin.youxiaoer.ui.activity;
 import com.raldelin.youxiaoer.App;
 
 /**
- * Runs after the second back press has closed MainActivity and clears the first press, so the next
- * back press asks again.
+ * Runs a second after the second back press has closed MainActivity: ends the app (App.exit finishes
+ * every activity and exits the process).
  */
 class MainExitRunnable implements Runnable {
    final MainActivity activity;

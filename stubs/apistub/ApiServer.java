@@ -115,6 +115,14 @@ public class ApiServer {
         return newToken(first(users, "mobile", mobile));
     }
 
+    /** Test hook: adds a parcel given as seed JSON (without id) and returns its new id. */
+    public synchronized String addParcel(String json) {
+        Map<String, Object> pc = (Map<String, Object>) parse(json);
+        pc.put("id", nextId(parcels));
+        parcels.add(pc);
+        return (String) pc.get("id");
+    }
+
     public static void main(String[] args) {
         ApiServer s = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 3000);
         s.start();

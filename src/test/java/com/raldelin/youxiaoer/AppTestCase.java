@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,9 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -35,9 +39,11 @@ import apistub.ApiServer;
 public abstract class AppTestCase {
 
     protected ApiServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
     @Before
     public void startServer() {
+        started.clear();
         server = new ApiServer(0);
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -65,7 +71,7 @@ public abstract class AppTestCase {
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle(50);
             if (condition.call()) {
                 return;
             }
@@ -76,13 +82,41 @@ public abstract class AppTestCase {
         }
     }
 
+    /**
+     * Runs the main looper for this much clock time, a frame (16 ms) at a time. idleFor would never
+     * return while a task posts itself again at once, as ultra-ptr's scroll checker does while a
+     * pull-to-refresh header moves: the clock stands still between such tasks.
+     */
     protected static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        while (true) {
+            for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            long left = end - SystemClock.uptimeMillis();
+            if (left <= 0) {
+                return;
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(16, left)));
+        }
     }
 
+    /**
+     * Builds and sets up an activity, first destroying the finished ones as the system would: the
+     * app's BaseActivity finishes a new screen while one of its class is still alive.
+     */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        for (Iterator<ActivityController<?>> it = started.iterator(); it.hasNext(); ) {
+            ActivityController<?> done = it.next();
+            if (done.get().isFinishing()) {
+                done.pause().stop().destroy();
+                it.remove();
+            }
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** The activity that the given one started last. */

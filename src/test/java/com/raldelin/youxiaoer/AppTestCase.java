@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -80,27 +79,6 @@ public abstract class AppTestCase {
                 throw new AssertionError("condition not reached");
             }
             Thread.sleep(20);
-        }
-    }
-
-    /**
-     * As waitUntil, but runs the main looper one task at a time while its clock ticks 1 ms a step, as
-     * real time does: a view that reposts itself until time has passed (PtrFrameLayout's scroller)
-     * moves on instead of spinning at one instant, as it does in idleFor.
-     */
-    protected static void tickUntil(Callable<Boolean> condition) throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
-        while (!condition.call()) {
-            if (looper.isIdle()) {
-                Thread.sleep(1);
-            } else {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            if (System.nanoTime() > end) {
-                throw new AssertionError("condition not reached");
-            }
         }
     }
 

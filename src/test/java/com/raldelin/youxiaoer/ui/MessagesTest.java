@@ -48,9 +48,9 @@ public class MessagesTest extends AppTestCase {
     /** Runs until the pull header is back up and its scroller has run out: the list takes the next refresh. */
     private static void settle(MessageListActivity_ list) throws Exception {
         final PtrFrameLayout ptr = (PtrFrameLayout) list.findViewById(R.id.ptr_frame);
-        tickUntil(() -> !ptr.isRefreshing() && ptr.getHeaderView().getBottom() <= 0);
+        waitUntil(() -> !ptr.isRefreshing() && ptr.getHeaderView().getBottom() <= 0);
         final long end = SystemClock.uptimeMillis() + 800;
-        tickUntil(() -> SystemClock.uptimeMillis() > end);
+        waitUntil(() -> SystemClock.uptimeMillis() > end);
     }
 
     @Test
@@ -69,18 +69,18 @@ public class MessagesTest extends AppTestCase {
         assertEquals(MessageListActivity_.class.getName(), open.getComponent().getClassName());
         final MessageListActivity_ list = start(MessageListActivity_.class, open);
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
-        tickUntil(() -> dots(rows).equals("**.."));
+        waitUntil(() -> dots(rows).equals("**.."));
         settle(list);
 
         list.findViewById(R.id.mark_all_read).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        tickUntil(() -> dots(rows).equals("...."));
+        waitUntil(() -> dots(rows).equals("...."));
 
         list.findViewById(R.id.back_button).performClick();
         assertTrue(list.isFinishing());
         assertEquals(1, shadowOf(list).getResultCode());
         shadowOf(main).receiveResult(open, 1, null);
-        tickUntil(() -> badge(main).getVisibility() == View.GONE);
+        waitUntil(() -> badge(main).getVisibility() == View.GONE);
     }
 
     private void addMessage(String id, String createdAt, boolean lookover) {
@@ -106,18 +106,18 @@ public class MessagesTest extends AppTestCase {
         ActivityController<MessageListActivity_> controller = Robolectric.buildActivity(MessageListActivity_.class).setup();
         final MessageListActivity_ list = controller.get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
-        tickUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 11);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 11);
         settle(list);
         rows.scrollToPosition(10);
-        tickUntil(() -> rows.getAdapter().getItemCount() == 13);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 13);
         rows.scrollToPosition(12);
-        tickUntil(() -> texts(rows).contains("没有更多了"));
+        waitUntil(() -> texts(rows).contains("没有更多了"));
 
         rows.scrollToPosition(0);
-        tickUntil(() -> !rows.canScrollVertically(-1));
+        waitUntil(() -> !rows.canScrollVertically(-1));
         addMessage("20", "2024-06-01 08:00:00", false);
         pull(list.findViewById(R.id.ptr_frame));
-        tickUntil(() -> texts(rows).contains("通知20"));
+        waitUntil(() -> texts(rows).contains("通知20"));
         settle(list);
         assertEquals(11, rows.getAdapter().getItemCount());
         assertTrue(dots(rows).startsWith("***."));
@@ -126,12 +126,12 @@ public class MessagesTest extends AppTestCase {
         Intent open = nextStarted(list);
         assertEquals("2", open.getStringExtra("id"));
         final MessageDetailActivity_ detail = start(MessageDetailActivity_.class, open);
-        tickUntil(() -> texts(detail.getWindow().getDecorView()).contains("您的中通快递包裹已到文三路驿站，开箱码771946。"));
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("您的中通快递包裹已到文三路驿站，开箱码771946。"));
         detail.findViewById(R.id.toolbar_arrow_back).performClick();
         assertTrue(detail.isFinishing());
 
         controller.pause().resume();
-        tickUntil(() -> dots(rows).startsWith("*.*."));
+        waitUntil(() -> dots(rows).startsWith("*.*."));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class MessagesTest extends AppTestCase {
         loginSeedUser();
         server.table("messages").clear();
         final MessageListActivity_ list = start(MessageListActivity_.class, null);
-        tickUntil(() -> list.findViewById(R.id.empty_image).getVisibility() == View.VISIBLE);
+        waitUntil(() -> list.findViewById(R.id.empty_image).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

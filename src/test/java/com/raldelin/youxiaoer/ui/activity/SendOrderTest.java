@@ -105,7 +105,7 @@ public class SendOrderTest extends AppTestCase {
     }
 
     private static void waitToast(String text) throws Exception {
-        tickUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -221,7 +221,7 @@ public class SendOrderTest extends AppTestCase {
 
     /** Ticks until the detail has its order and its refresh header has gone back. */
     private static void loaded(SendDetailActivity_ detail, Send before) throws Exception {
-        tickUntil(() -> detail.order != before && !detail.refreshLayout.isRefreshing()
+        waitUntil(() -> detail.order != before && !detail.refreshLayout.isRefreshing()
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
@@ -296,7 +296,7 @@ public class SendOrderTest extends AppTestCase {
 
         detail.payButton.performClick();
         clickText(ShadowDialog.getLatestDialog(), "微信支付");
-        tickUntil(() -> WXAPIFactory.getLastReq() instanceof PayReq
+        waitUntil(() -> WXAPIFactory.getLastReq() instanceof PayReq
                 && "wxYX20240519000002".equals(((PayReq) WXAPIFactory.getLastReq()).prepayId));
         PayReq req = (PayReq) WXAPIFactory.getLastReq();
         assertEquals("wx0000000000000000", req.appId);

@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP API server and Qiniu's upload host (see the class comment below).
 package apistub;
 
 import com.sun.net.httpserver.HttpExchange;

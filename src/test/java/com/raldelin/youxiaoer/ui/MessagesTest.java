@@ -35,6 +35,10 @@ public class MessagesTest extends AppTestCase {
         return main.findViewById(R.id.msg_unread_badge);
     }
 
+    private static View tabDot(MainActivity_ main) {
+        return main.findViewById(R.id.extra_icon);
+    }
+
     /** Unread dots shown in the list's rows, top to bottom. */
     private static String dots(RecyclerView list) {
         StringBuilder out = new StringBuilder();
@@ -60,8 +64,10 @@ public class MessagesTest extends AppTestCase {
         final MainActivity_ main = start(MainActivity_.class, null);
         idle(opened + 4950 - SystemClock.uptimeMillis());
         assertEquals(View.GONE, badge(main).getVisibility());
+        assertEquals(View.GONE, tabDot(main).getVisibility());
         waitUntil(() -> badge(main).getVisibility() == View.VISIBLE);
         assertEquals("2", ((TextView) badge(main)).getText().toString());
+        assertEquals(View.VISIBLE, tabDot(main).getVisibility());
 
         main.findViewById(R.id.mine_tab).performClick();
         main.findViewById(R.id.user_msg).performClick();
@@ -81,6 +87,7 @@ public class MessagesTest extends AppTestCase {
         assertEquals(1, shadowOf(list).getResultCode());
         shadowOf(main).receiveResult(open, 1, null);
         waitUntil(() -> badge(main).getVisibility() == View.GONE);
+        assertEquals(View.GONE, tabDot(main).getVisibility());
     }
 
     private void addMessage(String id, String createdAt, boolean lookover) {
@@ -121,6 +128,8 @@ public class MessagesTest extends AppTestCase {
         settle(list);
         assertEquals(11, rows.getAdapter().getItemCount());
         assertTrue(dots(rows).startsWith("***."));
+        View read = rows.getChildAt(3);
+        assertEquals(read.getPaddingLeft(), read.findViewById(R.id.title_view).getLeft());
 
         rows.getChildAt(1).performClick();
         Intent open = nextStarted(list);

@@ -2,6 +2,7 @@ package com.raldelin.youxiaoer.ui.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.squareup.okhttp.Response;
@@ -46,9 +47,10 @@ class MainUnreadCallback extends BaseCallback {
             if(!TextUtils.isEmpty(msg)) {
                T.showShort(super.context, msg);
             } else {
-               // "data" is the count itself. A missing count hides the badge.
+               // "data" is the count itself. A missing count hides the badge and the tab's dot.
                int count = ((JSONObject)json).optInt("data", 0);
                this.activity.mineFragment.setUnreadMsgCount(count);
+               this.activity.extraIcon.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             }
          }
       } catch (JSONException e) {

@@ -114,7 +114,25 @@ public abstract class AppTestCase {
                 it.remove();
             }
         }
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        // setup() runs the main looper until nothing is due, and a pull header that slides meanwhile
+        // (a reply came in) reposts itself at the same instant: a setup stuck for seconds gets the clock moved.
+        Thread clock = new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+                while (true) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                    Thread.sleep(5);
+                }
+            } catch (InterruptedException setUp) {
+            }
+        });
+        clock.start();
+        ActivityController<T> controller;
+        try {
+            controller = Robolectric.buildActivity(type, intent).setup();
+        } finally {
+            clock.interrupt();
+        }
         started.add(controller);
         return controller.get();
     }

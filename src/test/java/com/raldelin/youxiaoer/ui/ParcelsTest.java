@@ -291,7 +291,7 @@ public class ParcelsTest extends AppTestCase {
         main.findViewById(R.id.his_btn).performClick();
         PickupHistoryActivity_ history = open(main, PickupHistoryActivity_.class);
         RecyclerView list = (RecyclerView) history.findViewById(R.id.recyclerView);
-        reload(list, () -> { });
+        shows(history, "武林驿站");
         assertEquals("[武林驿站, 货架×1, #9, 文三路驿站, A02号自提柜×2, #10, #7, 古荡驿站, 货架×2, #11, #8]", rows(list).toString());
         EditText search = (EditText) history.findViewById(R.id.searchEdit);
         search.setText("顺丰");
@@ -349,7 +349,7 @@ public class ParcelsTest extends AppTestCase {
         shows(shelf, "他人代领").findViewById(R.id.agent_button).performClick();
         choose = nextStarted(shelf);
         agent = start(PickupAgentSelActivity.class, choose);
-        row((RecyclerView) agent.findViewById(R.id.recycler_view), "王五").findViewById(R.id.content_layout).performClick();
+        row((RecyclerView) shows(agent, "王五").findViewById(R.id.recycler_view), "王五").findViewById(R.id.content_layout).performClick();
         agent.findViewById(R.id.confirm_btn).performClick();
         waitUntil(agent::isFinishing);
         shadowOf(shelf).receiveResult(choose, shadowOf(agent).getResultCode(), null);

@@ -287,12 +287,18 @@ public class ParcelsTest extends AppTestCase {
 
     @Test
     public void historySearchesAndRefreshesAfterDetail() throws Exception {
+        // A taken locker parcel with no locker, and an agent without a user: it keeps its row, and its row no swipe.
+        server.addParcel("{\"receiverMobile\": \"13800000000\", \"receiverType\": 0, \"status\": 2, \"siteId\": \"1\", \"password\": \"100400\", "
+                + "\"expressId\": \"2\", \"inboxTime\": \"2024-05-09 08:00:00\", \"agent\": {}}");
         MainActivity_ main = home();
         main.findViewById(R.id.his_btn).performClick();
         PickupHistoryActivity_ history = open(main, PickupHistoryActivity_.class);
         RecyclerView list = (RecyclerView) history.findViewById(R.id.recyclerView);
         shows(history, "武林驿站");
-        assertEquals("[武林驿站, 货架×1, #9, 文三路驿站, A02号自提柜×2, #10, #7, 古荡驿站, 货架×2, #11, #8]", rows(list).toString());
+        assertEquals("[武林驿站, 货架×1, #9, 文三路驿站, A02号自提柜×2, #10, #7, ×1, #13, 古荡驿站, 货架×2, #11, #8]", rows(list).toString());
+        View taken = row(list, "开箱码：100400");
+        drag(history, taken.findViewById(R.id.swipe_layout), -150, 0);
+        assertEquals(0, taken.findViewById(R.id.content_layout).getLeft());
         EditText search = (EditText) history.findViewById(R.id.searchEdit);
         search.setText("顺丰");
         reload(list, () -> search.onEditorAction(EditorInfo.IME_ACTION_SEARCH));
@@ -382,9 +388,11 @@ public class ParcelsTest extends AppTestCase {
     @Test
     public void listGroupsRunsBySiteThenLockerAndRefusesToSignLockerParcel() throws Exception {
         addParcels("\"receiverType\": 0, \"siteId\": \"1\", \"lockerId\": \"2\", \"boxNO\": \"1-02\", \"password\": \"100200\"", 1);
+        addParcels("\"receiverType\": 0, \"siteId\": \"1\", \"password\": \"100300\"", 1);
         MainActivity_ main = home();
         RecyclerView list = list(main);
-        assertEquals("[武林驿站, 货架×1, #5, 文三路驿站, A01号自提柜×2, #2, #1, A02号自提柜×1, #13, 货架×1, #3, "
+        // A locker parcel with no locker after another locker's run gets a section of its own.
+        assertEquals("[武林驿站, 货架×1, #5, 文三路驿站, A01号自提柜×2, #2, #1, A02号自提柜×1, #13, ×1, #14, 货架×1, #3, "
                 + "古荡驿站, B01号自提柜×1, #4, 货架×1, #6]", rows(list).toString());
         View row = row(list, "开箱码：358201");
         drag(main, row.findViewById(R.id.swipe_layout), -150, 0);

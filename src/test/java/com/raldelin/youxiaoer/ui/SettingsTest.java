@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -102,7 +103,13 @@ public class SettingsTest extends AppTestCase {
         set.findViewById(R.id.agreement_layout).performClick();
         Intent agreement = nextStarted(set);
         assertEquals(WebViewActivity_.class.getName(), agreement.getComponent().getClassName());
-        assertTrue(texts(start(WebViewActivity_.class, agreement).getWindow().getDecorView()).contains("用户协议"));
+        WebViewActivity_ web = start(WebViewActivity_.class, agreement);
+        assertTrue(texts(web.getWindow().getDecorView()).contains("用户协议"));
+        // A volume key leaves the page open; back closes it.
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(web.isFinishing());
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(web.isFinishing());
 
         set.findViewById(R.id.about_layout).performClick();
         AboutActivity_ about = start(AboutActivity_.class, nextStarted(set));

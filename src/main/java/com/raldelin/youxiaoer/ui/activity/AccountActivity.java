@@ -33,7 +33,8 @@ import com.raldelin.youxiaoer.utils.http.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 
 import permissions.dispatcher.PermissionRequest;
@@ -259,9 +260,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         }
         // 保存裁切后的头像
         else if (requestCode == 3 && resultCode == RESULT_OK) {
-            try {
-                cropBitmap = BitmapFactory.decodeStream(activityContext.getContentResolver().openInputStream(Uri.fromFile(cropFile)));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = activityContext.getContentResolver().openInputStream(Uri.fromFile(cropFile))) {
+                cropBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                cropBitmap = null;
                 e.printStackTrace();
             }
 

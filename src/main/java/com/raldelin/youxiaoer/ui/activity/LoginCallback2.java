@@ -49,6 +49,7 @@ class LoginCallback2 extends BaseCallback {
                     T.showShort(context, msg);
                 } else {
                     JSONObject jsonObject = ((JSONObject) jsonRoot).optJSONObject("data");
+                    if (jsonObject == null) return;
                     // Missing fields default to empty strings rather than null.
                     activity.uploadKey = jsonObject.optString("key", "");
                     activity.uploadToken = jsonObject.optString("token", "");

@@ -56,6 +56,7 @@ class PickupDetailCallback extends BaseCallback {
                 } else {
 
                     JSONObject jsonObject = ((JSONObject) obj).optJSONObject("data");
+                    if (jsonObject == null) return;
                     activity.pickup = JSON.parseObject(jsonObject.toString(), Pickup.class);
                     // The pickup is only rendered when it has an id; otherwise the screen keeps
                     // what it showed before.

@@ -119,26 +119,25 @@ public class PickupHistoryActivity extends BaseActivity implements LoadMoreListe
                 } else {
                     switch (current.getReceiverType()) {
                         case 0:
-                            if (current.getLocker() != null) {
-                                if (current.getLocker().getId().equals(pickups.get(i - 1).getLocker().getId())) {
-                                    for (int j = items.size() - 2; j >= 0; j--) {
-                                        if (items.get(j) instanceof Section) {
-                                            Section section = (Section) items.get(j);
-                                            section.setNum(section.getNum() + 1);
-                                            items.set(j, section);
-                                            break;
-                                        }
+                            if (current.getLocker() != null && pickups.get(i - 1).getLocker() != null
+                                    && current.getLocker().getId().equals(pickups.get(i - 1).getLocker().getId())) {
+                                for (int j = items.size() - 2; j >= 0; j--) {
+                                    if (items.get(j) instanceof Section) {
+                                        Section section = (Section) items.get(j);
+                                        section.setNum(section.getNum() + 1);
+                                        items.set(j, section);
+                                        break;
                                     }
-                                    current.setFirstItem(false);
-                                    items.add(current);
-                                } else {
-                                    Section section = new Section();
-                                    section.setTitle(current.getLocker().getLockerNO() + "号自提柜");
-                                    section.setNum(1);
-                                    section.setFirstItem(false);
-                                    items.add(section);
-                                    items.add(current);
                                 }
+                                current.setFirstItem(false);
+                                items.add(current);
+                            } else {
+                                Section section = new Section();
+                                section.setTitle(current.getLocker() != null ? current.getLocker().getLockerNO() + "号自提柜" : "");
+                                section.setNum(1);
+                                section.setFirstItem(false);
+                                items.add(section);
+                                items.add(current);
                             }
                             break;
                         case 1:

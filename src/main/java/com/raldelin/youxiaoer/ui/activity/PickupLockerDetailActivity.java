@@ -238,7 +238,7 @@ public class PickupLockerDetailActivity extends BaseActivity {
 
     private void showQrCode() {
         try {
-            setWindowBrightness(100); //二维码显示时调节屏幕亮度
+            setWindowBrightness(255); //二维码显示时调节屏幕亮度
 
             LinkedHashMap<String, String> jsonMap = new LinkedHashMap<>();
             jsonMap.put("type", "QJ");

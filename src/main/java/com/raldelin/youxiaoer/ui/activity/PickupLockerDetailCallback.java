@@ -52,6 +52,7 @@ class PickupLockerDetailCallback extends BaseCallback {
                     T.showShort(context, msg);
                 } else {
                     JSONObject jsonObject = ((JSONObject) jsonRoot).optJSONObject("data");
+                    if (jsonObject == null) return;
                     // activity.pickup is replaced before the id check. A reply without an id still
                     // overwrites it, but nothing is rebound.
                     activity.pickup = JSON.parseObject(jsonObject.toString(), Pickup.class);

@@ -56,6 +56,7 @@ class SendDetailCallback extends BaseCallback {
                 } else {
 
                     JSONObject jsonObject = ((JSONObject) obj).optJSONObject("data");
+                    if (jsonObject == null) return;
                     activity.order = JSON.parseObject(jsonObject.toString(), Send.class);
                     // The order is only bound when it has an id; otherwise the screen keeps its
                     // earlier content.

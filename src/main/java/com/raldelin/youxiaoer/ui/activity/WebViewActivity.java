@@ -100,10 +100,10 @@ public class WebViewActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean consumed = false;
         try {
-            // Every ACTION_DOWN key is consumed. Back steps through page history while there is
-            // history; any other key closes the activity.
-            if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            // Back on ACTION_DOWN is consumed: it steps through page history while there is
+            // history, else closes the activity.
+            if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+                if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
                     closeActivity();
@@ -115,7 +115,7 @@ public class WebViewActivity extends BaseActivity {
             // After an exception the key goes to default handling instead of being consumed.
             consumed = super.onKeyDown(keyCode, event);
         }
-        // Key-up events reach here with consumed still false.
+        // Key-up events and other keys reach here with consumed still false, for default handling.
         return consumed;
     }
 

@@ -157,32 +157,30 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
                 if (isSameSite) {
                     switch (pickup.getReceiverType()) {
                         case 0: //locker
-                            if (pickup.getLocker() != null) {
-                                boolean isSameLocker = pickup.getLocker().getId().equals(
-                                        pickups.get(i - 1).getLocker().getId());
-                                if (isSameLocker) {
-                                    for (int j = items.size() - 2; j >= 0; j--) {
-                                        if (items.get(j) instanceof Section) {
-                                            Section section = (Section) items.get(j);
-                                            section.setNum(section.getNum() + 1);
-                                            items.set(j, section);
-                                            break;
-                                        }
+                            boolean isSameLocker = pickup.getLocker() != null && pickups.get(i - 1).getLocker() != null
+                                    && pickup.getLocker().getId().equals(pickups.get(i - 1).getLocker().getId());
+                            if (isSameLocker) {
+                                for (int j = items.size() - 2; j >= 0; j--) {
+                                    if (items.get(j) instanceof Section) {
+                                        Section section = (Section) items.get(j);
+                                        section.setNum(section.getNum() + 1);
+                                        items.set(j, section);
+                                        break;
                                     }
-                                    pickup.setFirstItem(false);
-                                    items.add(pickup);
-                                } else {
-                                    Section section = new Section();
-                                    if (pickup.getLocker() != null && pickup.getLocker().getLockerNO() != null) {
-                                        section.setTitle(pickup.getLocker().getLockerNO() + "号自提柜");
-                                    } else {
-                                        section.setTitle("");
-                                    }
-                                    section.setNum(1);
-                                    section.setFirstItem(false);
-                                    items.add(section);
-                                    items.add(pickup);
                                 }
+                                pickup.setFirstItem(false);
+                                items.add(pickup);
+                            } else {
+                                Section section = new Section();
+                                if (pickup.getLocker() != null && pickup.getLocker().getLockerNO() != null) {
+                                    section.setTitle(pickup.getLocker().getLockerNO() + "号自提柜");
+                                } else {
+                                    section.setTitle("");
+                                }
+                                section.setNum(1);
+                                section.setFirstItem(false);
+                                items.add(section);
+                                items.add(pickup);
                             }
                             break;
                         case 1: //shelf

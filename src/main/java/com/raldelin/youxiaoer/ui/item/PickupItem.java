@@ -108,11 +108,8 @@ public class PickupItem extends ItemHolder {
 			}
 			// agent
 			Agent agent = pickup.getAgent();
-			if (agent != null) {
+			if (agent != null && agent.getUser() != null) {
 				User user = agent.getUser();
-				// This return skips the status, divider and swipe updates below, so those keep
-				// their earlier values.
-				if (user == null) return;
 				// If the agent is the logged-in user, the package icon is shown and the info text
 				// is replaced by the scan prompt.
 				if (user.getId().equals(UserStore.getUser(factory.context).getId())) {

@@ -56,14 +56,14 @@ public class UserItem extends ItemHolder {
 		// 加载用户头像
 		String url = user.getAvatarURL();
 		String cuts = user.getAvatarCuts();
-		// The avatar loads only when cuts is non-empty. Only the first "|"-separated piece is
-		// appended, e.g. "u" with cuts "a|b" loads "ua".
+		// The avatar loads only when cuts is non-empty, else the default shows. Only the first
+		// "|"-separated piece is appended, e.g. "u" with cuts "a|b" loads "ua".
 		if (!TextUtils.isEmpty(cuts)) {
 			String[] array = cuts.split("\\|");
 			if (array != null) {
 				url += array[0];
 			}
 			Picasso.with(factory.context).load(url).placeholder(R.mipmap.default_avatar).transform(new CircleTransform()).into(avatarView);
-		}
+		} else avatarView.setImageResource(R.mipmap.default_avatar);
 	}
 }

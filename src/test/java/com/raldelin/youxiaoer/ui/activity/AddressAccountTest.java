@@ -369,6 +369,13 @@ public class AddressAccountTest extends AppTestCase {
         final ImageView avatar = (ImageView) a.findViewById(R.id.avatar);
         waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100);
+        // A second crop whose file cannot be opened says so, and the first one's bitmap is not sent again.
+        openAvatarPicker(a).findViewById(R.id.btn_album).performClick();
+        shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        cropRequest = nextStarted(a);
+        new File(((Uri) cropRequest.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+        shadowOf(a).receiveResult(cropRequest, Activity.RESULT_OK, null);
+        assertEquals("未能找到裁剪图片", ShadowToast.getTextOfLatestToast());
 
         type(a, R.id.idCardInput, "330106199001011234");
         type(a, R.id.emailInput, "zhangsan@example.com");

@@ -219,6 +219,7 @@ public class MapTest extends AppTestCase {
             idle(500);
             assertNull(map.sites);
             assertTrue(map(map).getOverlays().isEmpty());
+            map.findViewById(R.id.locate_button).performClick();
         }
         // The site map needs no location of the user: the site's marker and panel show.
         TextView row = (TextView) main.findViewById(R.id.item_sitetitle);

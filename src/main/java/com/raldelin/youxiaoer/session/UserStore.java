@@ -190,22 +190,22 @@ public class UserStore {
      */
     public static void setUserAvatar(Context context, ImageView imageView, int default_avatar_src) {
 
-        String u = (String) SPUtils.get(context, "user_avatar_url", "");
-        String c = (String) SPUtils.get(context, "user_avatar_cuts", "");
-        u = CoderUtils.decode(u);
-        c = CoderUtils.decode(c);
+        String avatarUrl = (String) SPUtils.get(context, "user_avatar_url", "");
+        String avatarCuts = (String) SPUtils.get(context, "user_avatar_cuts", "");
+        avatarUrl = CoderUtils.decode(avatarUrl);
+        avatarCuts = CoderUtils.decode(avatarCuts);
 
-        if (!TextUtils.isEmpty(c)) {
-            String[] s = c.split("\\|");
-            if (s != null) {
-                u = u + s[0];
+        if (!TextUtils.isEmpty(avatarCuts)) {
+            String[] cuts = avatarCuts.split("\\|");
+            if (cuts != null) {
+                avatarUrl = avatarUrl + cuts[0];
             }
         }
 
-        if (TextUtils.isEmpty(u)) {
+        if (TextUtils.isEmpty(avatarUrl)) {
             Picasso.with(context).load(default_avatar_src).transform(new CircleTransform()).into(imageView);
         } else {
-            Picasso.with(context).load(u).placeholder(default_avatar_src).transform(new CircleTransform()).into(imageView);
+            Picasso.with(context).load(avatarUrl).placeholder(default_avatar_src).transform(new CircleTransform()).into(imageView);
         }
     }
 }

@@ -47,10 +47,10 @@ final class UserInfoCallback extends BaseCallback {
                     return;
                 }
 
-                JSONObject jsonObject = ((JSONObject) jsonResponse).optJSONObject("data");
-                if (jsonObject != null) {
+                JSONObject data = ((JSONObject) jsonResponse).optJSONObject("data");
+                if (data != null) {
 
-                    User user = JSON.parseObject(jsonObject.toString(), User.class);
+                    User user = JSON.parseObject(data.toString(), User.class);
                     if (user != null && user.getId() != null) {
 
                         UserStore.setLogin(context, user);

@@ -26,9 +26,9 @@ class DownloadThread extends Thread {
                         .getExternalStorageDirectory()
                         + "/";
                 updater.downloadDir = storageRootPath + "download";
-                URL versionUrl = new URL(updater.updateInfo.optString(
+                URL apkUrl = new URL(updater.updateInfo.optString(
                         "apk_url", ""));
-                HttpURLConnection httpConnection = (HttpURLConnection) versionUrl
+                HttpURLConnection httpConnection = (HttpURLConnection) apkUrl
                         .openConnection();
                 httpConnection.connect();
                 int contentLength = httpConnection.getContentLength();
@@ -46,20 +46,20 @@ class DownloadThread extends Thread {
                 }
                 FileOutputStream outStream = new FileOutputStream(apkfile);
                 byte[] buffer = new byte[1024];
-                int offset = 0;
-                int howLong = 0;
+                int count = 0;
+                int downloaded = 0;
                 do {
-                    offset = is.read(buffer);
-                    if (offset <= 0) {
+                    count = is.read(buffer);
+                    if (count <= 0) {
                         // download finished: trigger installation
                         updater.handler.sendEmptyMessage(2);
                         break;
                     }
-                    howLong += offset;
+                    downloaded += count;
 
-                    updater.progress = (int) (((float) howLong / (float) contentLength) * 100);
+                    updater.progress = (int) (((float) downloaded / (float) contentLength) * 100);
                     updater.handler.sendEmptyMessage(1);
-                    outStream.write(buffer, 0, offset);
+                    outStream.write(buffer, 0, count);
                 } while (!updater.stopped);
                 outStream.close();
                 is.close();

@@ -85,8 +85,8 @@ public class UpdateChecker {
         if (updateInfo != null) {
             int versionCode = getVersionCode(context);
             boolean update = updateInfo.optBoolean("update", false);
-            int svc = updateInfo.optInt("version_code", 0);
-            if (update && svc > versionCode) {
+            int serverVersionCode = updateInfo.optInt("version_code", 0);
+            if (update && serverVersionCode > versionCode) {
                 needUpdate = true;
             }
 

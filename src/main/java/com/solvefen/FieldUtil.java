@@ -11,8 +11,7 @@ public class FieldUtil {
         Class search = clazz;  
         while (search != Object.class) {  
             try {  
-                Field field = search.getDeclaredField(name);  
-                return field;  
+                return search.getDeclaredField(name);  
             } catch (NoSuchFieldException e) {  
                 search = search.getSuperclass();  
             }  

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.squareup.picasso.Picasso;
+import com.raldelin.youxiaoer.R;
 import com.raldelin.youxiaoer.utils.T;
 
 import org.json.JSONObject;
@@ -36,7 +37,7 @@ class AccountAvatarUploadHandler implements UpCompletionHandler {
 				}
 				Picasso.with(activity.activityContext)
 						.load(avatarUrl)
-						.placeholder(2130903065)
+						.placeholder(R.mipmap.ic_avatar_default)
 						.into(activity.avatarView);
 			}
 		} else {

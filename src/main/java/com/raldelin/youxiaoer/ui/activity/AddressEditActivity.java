@@ -66,7 +66,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                         request.proceed();
                     }
                 })
-                .setNegativeButton(2131230781, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.permission_deny, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int button) {

@@ -55,7 +55,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
     private void showRationaleDialog(int messageResId, final PermissionRequest request) {
         // Not cancelable, so the dialog closes only through proceed or cancel, and each of these
         // resolves the permission request.
-        new AlertDialog.Builder(this).setPositiveButton(2131230774, new PermissionProceedListener(this, request)).setNegativeButton(2131230781, new PermissionCancelListener(this, request)).setCancelable(false).setMessage(messageResId).show();
+        new AlertDialog.Builder(this).setPositiveButton(R.string.permission_allow, new PermissionProceedListener(this, request)).setNegativeButton(R.string.permission_deny, new PermissionCancelListener(this, request)).setCancelable(false).setMessage(messageResId).show();
     }
 
     private void loadAgentHistory() {
@@ -128,7 +128,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
     }
 
     void showContactsRationale(PermissionRequest request) {
-        showRationaleDialog(2131230792, request);
+        showRationaleDialog(R.string.agent_contacts_rationale, request);
     }
 
     void pickContact() {
@@ -139,7 +139,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
     void openAppSettings() {
         // Shows the notice first, then opens this app's system settings page; if that fails, the
         // error is only logged.
-        T.showShort(this, 2131230791);
+        T.showShort(this, R.string.agent_contacts_denied);
         try {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -221,9 +221,8 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            // 4 is KeyEvent.KEYCODE_BACK; only the first press is consumed, and exceptions fall
-            // through to super.
-            if (keyCode == 4 && event.getRepeatCount() == 0) {
+            // Only the first press is consumed, and exceptions fall through to super.
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 this.closeActivity();
                 return true;
             }

@@ -26,11 +26,11 @@ class AddressCitySelectedListener implements AdapterView.OnItemSelectedListener 
 			if (!TextUtils.isEmpty(activity.city.getId())) {
 				activity.district = null;
 				activity.districts = new ArrayList<Area>();
-				activity.cityAdapter = new AreaAdapter(activity.activityContext, activity.districts);
-				activity.districtSpinner.setAdapter(activity.cityAdapter);
-				// With selectedIndex at 0 the confirm dialog clears the area text, so a district
+				activity.districtAdapter = new AreaAdapter(activity.activityContext, activity.districts);
+				activity.districtSpinner.setAdapter(activity.districtAdapter);
+				// With districtLoadState at 0 the confirm dialog clears the area text, so a district
 				// list is loading with no area chosen.
-				activity.selectedIndex = 0;
+				activity.districtLoadState = 0;
 				activity.loadChildAreas(activity.city.getId(), "district");
 			}
 		}

@@ -13,7 +13,7 @@ class AddressConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		//确定省市区指定
-		if (activity.selectedIndex == 0) {
+		if (activity.districtLoadState == 0) {
 			activity.areaEdit.setText("");
 		} else {
 			// Both province and city are required, and the district is optional.

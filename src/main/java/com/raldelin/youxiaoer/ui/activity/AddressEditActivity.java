@@ -51,11 +51,11 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     Spinner provinceSpinner;
     Spinner citySpinner;
     Spinner  districtSpinner;
-    AreaAdapter provinceAdapter;
     AreaAdapter cityAdapter;
+    AreaAdapter districtAdapter;
     private View pickerView;
     private Dialog dialog;
-    int selectedIndex = 0;
+    int districtLoadState = 0;
 
     private void showPermissionDialog(int reason, final PermissionRequest request) {
         new AlertDialog.Builder(this)

@@ -27,14 +27,13 @@ class AddressProvinceSelectedListener implements AdapterView.OnItemSelectedListe
 			if (!TextUtils.isEmpty(activity.province.getId())) {
 				activity.city = null;
 				activity.district = null;
-				// Fresh empty lists blank both lower spinners until the city request returns. Here
-				// provinceAdapter backs the city spinner and cityAdapter the district spinner.
+				// Fresh empty lists blank both lower spinners until the city request returns.
 				activity.cities = new ArrayList<Area>();
-				activity.provinceAdapter = new AreaAdapter(activity.activityContext, activity.cities);
-				activity.citySpinner.setAdapter(activity.provinceAdapter);
+				activity.cityAdapter = new AreaAdapter(activity.activityContext, activity.cities);
+				activity.citySpinner.setAdapter(activity.cityAdapter);
 				activity.districts = new ArrayList<Area>();
-				activity.cityAdapter = new AreaAdapter(activity.activityContext, activity.districts);
-				activity.districtSpinner.setAdapter(activity.cityAdapter);
+				activity.districtAdapter = new AreaAdapter(activity.activityContext, activity.districts);
+				activity.districtSpinner.setAdapter(activity.districtAdapter);
 				activity.loadChildAreas(activity.province.getId(), "city");
 			}
 		}

@@ -37,9 +37,9 @@ class AreaCallback extends BaseCallback {
 
 	@Override
 	public void onFinish() {
-		// Only a district request sets selectedIndex to 1. A city request leaves it as it was.
+		// Only a district request sets districtLoadState to 1. A city request leaves it as it was.
 		if ("district".equals(areaType))
-			activity.selectedIndex = 1;
+			activity.districtLoadState = 1;
 	}
 
 	@Override
@@ -62,14 +62,14 @@ class AreaCallback extends BaseCallback {
 							// For an empty list the field still takes the new list, but the
 							// spinner keeps its previous adapter.
 							if (activity.cities != null && activity.cities.size() > 0) {
-								activity.provinceAdapter = new AreaAdapter(context, activity.cities);
-								activity.citySpinner.setAdapter(activity.provinceAdapter);
+								activity.cityAdapter = new AreaAdapter(context, activity.cities);
+								activity.citySpinner.setAdapter(activity.cityAdapter);
 							}
 						} else {
 							activity.districts = JSON.parseArray(data.toString(), Area.class);
 							if (activity.districts != null && activity.districts.size() > 0) {
-								activity.cityAdapter = new AreaAdapter(context, activity.districts);
-								activity.districtSpinner.setAdapter(activity.cityAdapter);
+								activity.districtAdapter = new AreaAdapter(context, activity.districts);
+								activity.districtSpinner.setAdapter(activity.districtAdapter);
 							}
 						}
 						

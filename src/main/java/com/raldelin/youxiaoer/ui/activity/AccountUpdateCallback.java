@@ -46,7 +46,7 @@ class AccountUpdateCallback extends BaseCallback {
    }
 
    @Override
-   public void onFailed(Response arg0, Exception arg1) {
+   public void onFailed(Response response, Exception ex) {
    }
 
    @Override
@@ -54,7 +54,7 @@ class AccountUpdateCallback extends BaseCallback {
       try {
          Object json = (new JSONTokener(text)).nextValue();
          if(json instanceof JSONObject) {
-            SimpleResponse response = (SimpleResponse)JSON.parseObject(text, SimpleResponse.class);
+            SimpleResponse response = JSON.parseObject(text, SimpleResponse.class);
             String msg = response.getMessage();
             // Any object reply without a message counts as success. No success flag is read.
             if(!TextUtils.isEmpty(msg)) {

@@ -51,8 +51,7 @@ class AddressAreasCallback extends BaseCallback {
 				if (!TextUtils.isEmpty(message)) {
 					T.showShort(context, message);
 				} else {
-					JSONArray array;
-					array = ((JSONObject) json).optJSONArray("data");
+					JSONArray array = ((JSONObject) json).optJSONArray("data");
 					if (array != null) {
 						activity.provinces = JSON.parseArray(array.toString(), Area.class);
 						// A missing or empty data list keeps the previous adapter.

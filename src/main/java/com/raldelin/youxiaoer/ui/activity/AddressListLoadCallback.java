@@ -55,8 +55,7 @@ class AddressListLoadCallback extends BaseCallback {
         if (!TextUtils.isEmpty(message)) {
           T.showShort(context, message);
         } else {
-          JSONObject object = (JSONObject) json;
-          JSONArray addressListJson = object.optJSONArray("data");
+          JSONArray addressListJson = ((JSONObject) json).optJSONArray("data");
 
           List<Address> addressList = new ArrayList<>();
 

@@ -43,20 +43,20 @@ class AgentListCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(String results) {
+    public void onSuccess(String content) {
         try {
             // Only a JSON object root is handled. Any other root is ignored, and malformed text
             // ends in the catch below.
-            Object jsonRoot = new JSONTokener(results).nextValue();
-            if (jsonRoot instanceof JSONObject) {
-                SimpleResponse response = JSON.parseObject(results, SimpleResponse.class);
+            Object json = new JSONTokener(content).nextValue();
+            if (json instanceof JSONObject) {
+                SimpleResponse response = JSON.parseObject(content, SimpleResponse.class);
                 String msg = response.getMessage();
                 // A non-empty message replaces the data, and the list and loadedCount are left
                 // unchanged.
                 if (!TextUtils.isEmpty(msg)) {
                     T.showShort(context, msg);
                 } else {
-                    JSONArray jsonArray = ((JSONObject) jsonRoot).optJSONArray("data");
+                    JSONArray jsonArray = ((JSONObject) json).optJSONArray("data");
                     List<User> users = new ArrayList<>();
                     // A missing "data" array counts as an empty page: loadedCount becomes 0, and
                     // page 0 still clears the old agents.
@@ -67,8 +67,7 @@ class AgentListCallback extends BaseCallback {
                         }
                         activity.updateList();
                     } else {
-                        String json = jsonArray.toString();
-                        users = JSON.parseArray(json, User.class);
+                        users = JSON.parseArray(jsonArray.toString(), User.class);
                         if (users != null) {
                             activity.loadedCount = users.size();
                             // Page 0 replaces the list and later pages append. If the parse yields

@@ -37,11 +37,11 @@ class AgentSubmitCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String content) {
         try {
-            Object jsonRoot = new JSONTokener(s).nextValue();
-            if (jsonRoot instanceof JSONObject) {
-                SimpleResponse response = JSON.parseObject(s, SimpleResponse.class);
+            Object json = new JSONTokener(content).nextValue();
+            if (json instanceof JSONObject) {
+                SimpleResponse response = JSON.parseObject(content, SimpleResponse.class);
                 String msg = response.getMessage();
                 // With a non-empty message the screen stays open and no result is set.
                 if (!TextUtils.isEmpty(msg)) {

@@ -49,11 +49,11 @@ class AreaCallback extends BaseCallback {
 			// or bare value has no effect.
 			Object result = new JSONTokener(responseString).nextValue();
 			if (result instanceof JSONObject) {
-				SimpleResponse message = JSON.parseObject(responseString, SimpleResponse.class);
-				String error = message.getMessage();
+				SimpleResponse response = JSON.parseObject(responseString, SimpleResponse.class);
+				String message = response.getMessage();
 				// A non-empty message is shown to the user, and no spinner is touched.
-				if (!TextUtils.isEmpty(error)) {
-					T.showShort(context, error);
+				if (!TextUtils.isEmpty(message)) {
+					T.showShort(context, message);
 				} else {
 					JSONArray data = ((JSONObject)result).optJSONArray("data");
 					if (data != null) {

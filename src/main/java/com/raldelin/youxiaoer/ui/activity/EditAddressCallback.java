@@ -47,11 +47,11 @@ class EditAddressCallback extends BaseCallback {
     	try {
 			Object result = new JSONTokener(responseString).nextValue();
 			if (result instanceof JSONObject) {
-				SimpleResponse message = JSON.parseObject(responseString, SimpleResponse.class);
-				String error = message.getMessage();
+				SimpleResponse response = JSON.parseObject(responseString, SimpleResponse.class);
+				String message = response.getMessage();
 				// A server message is shown and the activity stays open.
-				if (!TextUtils.isEmpty(error)) {
-					T.showShort(context, error);
+				if (!TextUtils.isEmpty(message)) {
+					T.showShort(context, message);
 				} else {
 					T.showShort(context, "修改成功");
 					Intent intent = new Intent(context, AddressListActivity_.class);

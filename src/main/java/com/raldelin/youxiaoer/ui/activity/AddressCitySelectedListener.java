@@ -18,7 +18,7 @@ class AddressCitySelectedListener implements AdapterView.OnItemSelectedListener 
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {
+	public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
 		Object cityObj = adapterView.getAdapter().getItem(index);
 		if (cityObj != null) {
 			activity.city = (Area) cityObj;

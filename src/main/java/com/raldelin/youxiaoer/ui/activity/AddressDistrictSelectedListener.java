@@ -14,7 +14,7 @@ class AddressDistrictSelectedListener implements AdapterView.OnItemSelectedListe
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {
+	public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
 		// Only the district is stored, with no further request. A null item keeps the previous
 		// choice.
 		Object districtObj = adapterView.getAdapter().getItem(index);

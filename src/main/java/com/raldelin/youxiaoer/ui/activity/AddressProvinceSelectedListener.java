@@ -18,7 +18,7 @@ class AddressProvinceSelectedListener implements AdapterView.OnItemSelectedListe
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {
+	public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
 		Object provinceObj = adapterView.getAdapter().getItem(index);
 		if (provinceObj != null) {
 			activity.province = (Area) provinceObj;

@@ -16,9 +16,9 @@ class AgentItemClickListener implements OnItemClickListener {
      */
     @Override
     public void onClick(int position) {
-        Object o = activity.adapter.getItem(position);
-        if (o != null) {
-            User user = (User) o;
+        Object item = activity.adapter.getItem(position);
+        if (item != null) {
+            User user = (User) item;
             if (user.getMobile() != null) {
                 activity.mobileInput.setText(user.getMobile());
             }

@@ -114,10 +114,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
 
     private void uploadAvatar(Bitmap bitmap){
-        Bitmap b = BitmapUtils.BitmapToSmall(bitmap);
+        Bitmap smallBitmap = BitmapUtils.BitmapToSmall(bitmap);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        smallBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         final byte[] data = baos.toByteArray();
 
         progressDialog.show();
@@ -133,9 +133,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
     private void cropImage(Uri uri) {
         String path = Constant.CAMERA_PATH;
-        File temp = new File(path);
-        if (!temp.exists()) {
-            temp.mkdirs();
+        File cropDir = new File(path);
+        if (!cropDir.exists()) {
+            cropDir.mkdirs();
         }
         cropFile = new File(path, "image_crop.jpg");
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -195,9 +195,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
-        ((TextView) window.findViewById(R.id.btn_cancel)).setOnClickListener(new AccountDialogDismissListener(this, dialog));
-        ((TextView) window.findViewById(R.id.btn_camera)).setOnClickListener(new AccountCameraClickListener(this, dialog));
-        ((TextView) window.findViewById(R.id.btn_album)).setOnClickListener(new AccountPickImageClickListener(this, dialog));
+        window.findViewById(R.id.btn_cancel).setOnClickListener(new AccountDialogDismissListener(this, dialog));
+        window.findViewById(R.id.btn_camera).setOnClickListener(new AccountCameraClickListener(this, dialog));
+        window.findViewById(R.id.btn_album).setOnClickListener(new AccountPickImageClickListener(this, dialog));
     }
 
     final void closePage(){

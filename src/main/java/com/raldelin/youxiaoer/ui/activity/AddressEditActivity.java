@@ -167,14 +167,14 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             district = address.getDistrict();
 
             if (province != null && city != null) {
-                String m_cityName = province.getName() + city.getName();
+                String areaName = province.getName() + city.getName();
                 if (province.getName().equals(city.getName())) {
-                    m_cityName = province.getName();
+                    areaName = province.getName();
                 }
                 if (district != null) {
-                    m_cityName += district.getName();
+                    areaName += district.getName();
                 }
-                areaEdit.setText(m_cityName);
+                areaEdit.setText(areaName);
             }
 
             addressEdit.setText(address.getAddress());

@@ -80,10 +80,10 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
     final void updateList() {
         if (this.page == 0) {
             this.adapter = new AssemblyAdapter(this.agents);
-            // This local shadows the field; item taps in the list go to AgentItemClickListener.
-            UserListAdapter adapter = new UserListAdapter(activityContext);
-            adapter.setOnItemClickListener(new AgentItemClickListener(this));
-            this.adapter.addItemFactory(adapter);
+            // Item taps in the list go to AgentItemClickListener.
+            UserListAdapter userItemFactory = new UserListAdapter(activityContext);
+            userItemFactory.setOnItemClickListener(new AgentItemClickListener(this));
+            this.adapter.addItemFactory(userItemFactory);
             // Load-more is added only when the first page is full (10 of 10).
             if (this.loadedCount == this.pageSize) {
                 this.adapter.enableLoadMore(new LoadMoreItemFactory(this));
@@ -93,7 +93,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
         } else {
             this.adapter.loadMoreFinished();
             this.adapter.notifyDataSetChanged();
-            // A later page shorter than 10 ends load-more; adapter here refers to the field.
+            // A later page shorter than 10 ends load-more.
             if (this.loadedCount < this.pageSize) {
                 adapter.loadMoreEnd();
             }
@@ -116,9 +116,9 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
         titleView.setText("他人代领");
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activityContext));
         this.recyclerView.addItemDecoration(new Divider(this.activityContext));
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.activityContext);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        this.recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.activityContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        this.recyclerView.setLayoutManager(layoutManager);
         backButton.setOnClickListener(this);
         contactsButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -158,7 +158,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
             try {
                 String name = null;
                 String phoneNumber = "";
-                ContentResolver reContentResolverol = this.getContentResolver();
+                ContentResolver contentResolver = this.getContentResolver();
                 Uri contactData = data.getData();
                 Cursor cursor = this.getContentResolver().query(contactData, null, null, null, null);
                 if (cursor != null) {
@@ -167,7 +167,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
                     String contactId = cursor.getString(cursor.getColumnIndex("_id"));
                     // Looks up the picked contact's phone rows by contact id; only the first row
                     // is used.
-                    Cursor phone = reContentResolverol.query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
+                    Cursor phone = contentResolver.query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
                     if (phone.moveToFirst()) {
                         phoneNumber = phone.getString(phone.getColumnIndex("data1"));
                         // Strips all whitespace, e.g. "123 456 7890" becomes "1234567890".

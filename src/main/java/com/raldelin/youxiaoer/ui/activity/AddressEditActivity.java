@@ -51,11 +51,11 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
     Spinner provinceSpinner;
     Spinner citySpinner;
     Spinner  districtSpinner;
-    AreaAdapter provinceAdapter;
     AreaAdapter cityAdapter;
+    AreaAdapter districtAdapter;
     private View pickerView;
     private Dialog dialog;
-    int selectedIndex = 0;
+    int districtLoadState = 0;
 
     private void showPermissionDialog(int reason, final PermissionRequest request) {
         new AlertDialog.Builder(this)
@@ -66,7 +66,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
                         request.proceed();
                     }
                 })
-                .setNegativeButton(2131230781, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.permission_deny, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int button) {
@@ -167,14 +167,14 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             district = address.getDistrict();
 
             if (province != null && city != null) {
-                String m_cityName = province.getName() + city.getName();
+                String areaName = province.getName() + city.getName();
                 if (province.getName().equals(city.getName())) {
-                    m_cityName = province.getName();
+                    areaName = province.getName();
                 }
                 if (district != null) {
-                    m_cityName += district.getName();
+                    areaName += district.getName();
                 }
-                areaEdit.setText(m_cityName);
+                areaEdit.setText(areaName);
             }
 
             addressEdit.setText(address.getAddress());

@@ -55,7 +55,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
     private void showRationaleDialog(int messageResId, final PermissionRequest request) {
         // Not cancelable, so the dialog closes only through proceed or cancel, and each of these
         // resolves the permission request.
-        new AlertDialog.Builder(this).setPositiveButton(2131230774, new PermissionProceedListener(this, request)).setNegativeButton(2131230781, new PermissionCancelListener(this, request)).setCancelable(false).setMessage(messageResId).show();
+        new AlertDialog.Builder(this).setPositiveButton(R.string.permission_allow, new PermissionProceedListener(this, request)).setNegativeButton(R.string.permission_deny, new PermissionCancelListener(this, request)).setCancelable(false).setMessage(messageResId).show();
     }
 
     private void loadAgentHistory() {
@@ -80,10 +80,10 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
     final void updateList() {
         if (this.page == 0) {
             this.adapter = new AssemblyAdapter(this.agents);
-            // This local shadows the field; item taps in the list go to AgentItemClickListener.
-            UserListAdapter adapter = new UserListAdapter(activityContext);
-            adapter.setOnItemClickListener(new AgentItemClickListener(this));
-            this.adapter.addItemFactory(adapter);
+            // Item taps in the list go to AgentItemClickListener.
+            UserListAdapter userItemFactory = new UserListAdapter(activityContext);
+            userItemFactory.setOnItemClickListener(new AgentItemClickListener(this));
+            this.adapter.addItemFactory(userItemFactory);
             // Load-more is added only when the first page is full (10 of 10).
             if (this.loadedCount == this.pageSize) {
                 this.adapter.enableLoadMore(new LoadMoreItemFactory(this));
@@ -93,7 +93,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
         } else {
             this.adapter.loadMoreFinished();
             this.adapter.notifyDataSetChanged();
-            // A later page shorter than 10 ends load-more; adapter here refers to the field.
+            // A later page shorter than 10 ends load-more.
             if (this.loadedCount < this.pageSize) {
                 adapter.loadMoreEnd();
             }
@@ -116,9 +116,9 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
         titleView.setText("他人代领");
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activityContext));
         this.recyclerView.addItemDecoration(new Divider(this.activityContext));
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.activityContext);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        this.recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.activityContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        this.recyclerView.setLayoutManager(layoutManager);
         backButton.setOnClickListener(this);
         contactsButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
     }
 
     void showContactsRationale(PermissionRequest request) {
-        showRationaleDialog(2131230792, request);
+        showRationaleDialog(R.string.agent_contacts_rationale, request);
     }
 
     void pickContact() {
@@ -139,7 +139,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
     void openAppSettings() {
         // Shows the notice first, then opens this app's system settings page; if that fails, the
         // error is only logged.
-        T.showShort(this, 2131230791);
+        T.showShort(this, R.string.agent_contacts_denied);
         try {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -158,7 +158,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
             try {
                 String name = null;
                 String phoneNumber = "";
-                ContentResolver reContentResolverol = this.getContentResolver();
+                ContentResolver contentResolver = this.getContentResolver();
                 Uri contactData = data.getData();
                 Cursor cursor = this.getContentResolver().query(contactData, null, null, null, null);
                 if (cursor != null) {
@@ -167,7 +167,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
                     String contactId = cursor.getString(cursor.getColumnIndex("_id"));
                     // Looks up the picked contact's phone rows by contact id; only the first row
                     // is used.
-                    Cursor phone = reContentResolverol.query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
+                    Cursor phone = contentResolver.query(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
                     if (phone.moveToFirst()) {
                         phoneNumber = phone.getString(phone.getColumnIndex("data1"));
                         // Strips all whitespace, e.g. "123 456 7890" becomes "1234567890".
@@ -221,9 +221,8 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            // 4 is KeyEvent.KEYCODE_BACK; only the first press is consumed, and exceptions fall
-            // through to super.
-            if (keyCode == 4 && event.getRepeatCount() == 0) {
+            // Only the first press is consumed, and exceptions fall through to super.
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 this.closeActivity();
                 return true;
             }

@@ -89,16 +89,16 @@ public final class MainActivity_
     pickupTipsView = ((ImageView) hasViews.findViewById(R.id.pickup_tips_view));
     extraIcon = ((ImageView) hasViews.findViewById(R.id.extra_icon));
     if (mineTab != null) {
-      mineTab.setOnClickListener(new MainClickListenerA(this));
+      mineTab.setOnClickListener(new MainMineTabClickListener(this));
     }
     if (messageTab != null) {
-      messageTab.setOnClickListener(new MainClickListenerB(this));
+      messageTab.setOnClickListener(new MainMessageTabClickListener(this));
     }
     if (homeTab != null) {
-      homeTab.setOnClickListener(new MainClickListenerC(this));
+      homeTab.setOnClickListener(new MainHomeTabClickListener(this));
     }
     if (pickupTipsView != null) {
-      pickupTipsView.setOnClickListener(new MainClickListenerD(this));
+      pickupTipsView.setOnClickListener(new MainPickupTipsClickListener(this));
     }
     initViews();
   }

@@ -3,12 +3,12 @@ package com.raldelin.youxiaoer.ui.activity;
 import android.view.View;
 
 /**
- * Passes clicks on the home tab to MainActivity.onTabClick, with the view unchanged.
+ * Passes clicks on the pickup tips view to MainActivity.onTabClick, with the view unchanged.
  */
-class MainClickListenerC implements View.OnClickListener {
+class MainPickupTipsClickListener implements View.OnClickListener {
    final MainActivity activity;
 
-   MainClickListenerC(MainActivity activity) {
+   MainPickupTipsClickListener(MainActivity activity) {
       this.activity = activity;
    }
 

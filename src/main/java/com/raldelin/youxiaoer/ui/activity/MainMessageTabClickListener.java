@@ -3,12 +3,12 @@ package com.raldelin.youxiaoer.ui.activity;
 import android.view.View;
 
 /**
- * Passes clicks on the mine tab to MainActivity.onTabClick, with the view unchanged.
+ * Passes clicks on the message tab to MainActivity.onTabClick, with the view unchanged.
  */
-class MainClickListenerA implements View.OnClickListener {
+class MainMessageTabClickListener implements View.OnClickListener {
    final MainActivity activity;
 
-   MainClickListenerA(MainActivity activity) {
+   MainMessageTabClickListener(MainActivity activity) {
       this.activity = activity;
    }
 

@@ -3,12 +3,12 @@ package com.raldelin.youxiaoer.ui.activity;
 import android.view.View;
 
 /**
- * Passes clicks on the pickup tips view to MainActivity.onTabClick, with the view unchanged.
+ * Passes clicks on the home tab to MainActivity.onTabClick, with the view unchanged.
  */
-class MainClickListenerD implements View.OnClickListener {
+class MainHomeTabClickListener implements View.OnClickListener {
    final MainActivity activity;
 
-   MainClickListenerD(MainActivity activity) {
+   MainHomeTabClickListener(MainActivity activity) {
       this.activity = activity;
    }
 

@@ -3,12 +3,12 @@ package com.raldelin.youxiaoer.ui.activity;
 import android.view.View;
 
 /**
- * Passes clicks on the message tab to MainActivity.onTabClick, with the view unchanged.
+ * Passes clicks on the mine tab to MainActivity.onTabClick, with the view unchanged.
  */
-class MainClickListenerB implements View.OnClickListener {
+class MainMineTabClickListener implements View.OnClickListener {
    final MainActivity activity;
 
-   MainClickListenerB(MainActivity activity) {
+   MainMineTabClickListener(MainActivity activity) {
       this.activity = activity;
    }
 

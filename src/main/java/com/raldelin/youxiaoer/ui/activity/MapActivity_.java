@@ -88,14 +88,14 @@ public final class MapActivity_
     {
       View view = hasViews.findViewById(R.id.toolbar_arrow_back);
       if (view != null) {
-        view.setOnClickListener(new MapActivityClickListener(this));
+        view.setOnClickListener(new MapActivityBackClickListener(this));
       }
     }
     if (phoneView != null) {
-      phoneView.setOnClickListener(new MapActivityClickListener2(this));
+      phoneView.setOnClickListener(new MapActivityPhoneClickListener(this));
     }
     if (locateButton != null) {
-      locateButton.setOnClickListener(new MapActivityClickListener3(this));
+      locateButton.setOnClickListener(new MapActivityLocateClickListener(this));
     }
     initViews();
   }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes every click on to MapActivity_.onClick, with the clicked view unchanged.
  */
-class MapActivityClickListener2 implements View.OnClickListener {
+class MapActivityLocateClickListener implements View.OnClickListener {
    final MapActivity_ activity;
 
-   MapActivityClickListener2(MapActivity_ activity) {
+   MapActivityLocateClickListener(MapActivity_ activity) {
       this.activity = activity;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes every click on to MapActivity_.onClick, with the clicked view unchanged.
  */
-class MapActivityClickListener implements View.OnClickListener {
+class MapActivityBackClickListener implements View.OnClickListener {
    final MapActivity_ activity;
 
-   MapActivityClickListener(MapActivity_ activity) {
+   MapActivityBackClickListener(MapActivity_ activity) {
       this.activity = activity;
    }
 

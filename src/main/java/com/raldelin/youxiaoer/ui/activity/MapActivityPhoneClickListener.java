@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes every click on to MapActivity_.onClick, with the clicked view unchanged.
  */
-class MapActivityClickListener3 implements View.OnClickListener {
+class MapActivityPhoneClickListener implements View.OnClickListener {
    final MapActivity_ activity;
 
-   MapActivityClickListener3(MapActivity_ activity) {
+   MapActivityPhoneClickListener(MapActivity_ activity) {
       this.activity = activity;
    }
 

@@ -74,27 +74,27 @@ public final class SetActivity_ extends SetActivity
         // Each binding is skipped when the layout lacks that id, leaving that row with no click
         // handler.
         if (backView_!= null) {
-            backView_.setOnClickListener(new SetActivityClickListener(this));
+            backView_.setOnClickListener(new SetActivityBackClickListener(this));
         }
         View checkVersionLayout_ = hasViews.findViewById(R.id.check_version_layout);
         if (checkVersionLayout_ != null) {
-            checkVersionLayout_.setOnClickListener(new SetActivityClickListener2(this));
+            checkVersionLayout_.setOnClickListener(new SetActivityCheckVersionClickListener(this));
         }
         View agreementLayout_ = hasViews.findViewById(R.id.agreement_layout);
         if (agreementLayout_!= null) {
-            agreementLayout_.setOnClickListener(new SetActivityClickListener3(this));
+            agreementLayout_.setOnClickListener(new SetActivityAgreementClickListener(this));
         }
         View feedbackLayout_ = hasViews.findViewById(R.id.feedback_layout);
         if (feedbackLayout_!= null) {
-            feedbackLayout_.setOnClickListener(new SetActivityClickListener4(this));
+            feedbackLayout_.setOnClickListener(new SetActivityFeedbackClickListener(this));
         }
         View aboutLayout_ = hasViews.findViewById(R.id.about_layout);
         if (aboutLayout_!= null) {
-            aboutLayout_.setOnClickListener(new SetActivityClickListener5(this));
+            aboutLayout_.setOnClickListener(new SetActivityAboutClickListener(this));
         }
         View logoutLayout_ = hasViews.findViewById(R.id.logout_layout);
         if (logoutLayout_!= null) {
-            logoutLayout_.setOnClickListener(new SetActivityClickListener6(this));
+            logoutLayout_.setOnClickListener(new SetActivityLogoutClickListener(this));
         }
         // initViews runs last, after titleView is bound, so its setText has a view to act on.
         initViews();

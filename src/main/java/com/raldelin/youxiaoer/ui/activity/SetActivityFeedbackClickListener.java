@@ -2,16 +2,16 @@ package com.raldelin.youxiaoer.ui.activity;
 
 import android.view.View;
 
-class SetActivityClickListener5 implements View.OnClickListener {
+class SetActivityFeedbackClickListener implements View.OnClickListener {
 
 	final SetActivity_ activity;
 
-	SetActivityClickListener5(SetActivity_ activity) {
+	SetActivityFeedbackClickListener(SetActivity_ activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * The clicked view goes straight to onItemClick, identical to the other listeners.
+	 * Delegates to onItemClick with the view that was clicked, nothing more.
 	 */
 	@Override
 	public void onClick(View view) {

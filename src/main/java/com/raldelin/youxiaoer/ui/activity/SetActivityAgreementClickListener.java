@@ -2,16 +2,16 @@ package com.raldelin.youxiaoer.ui.activity;
 
 import android.view.View;
 
-class SetActivityClickListener2 implements View.OnClickListener {
+class SetActivityAgreementClickListener implements View.OnClickListener {
 
 	final SetActivity_ activity;
 
-	SetActivityClickListener2(SetActivity_ activity) {
+	SetActivityAgreementClickListener(SetActivity_ activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Same as the other click listeners: forwards the clicked view to onItemClick.
+	 * Forwards the clicked view unchanged to onItemClick, like its sibling listeners.
 	 */
 	@Override
 	public void onClick(View view) {

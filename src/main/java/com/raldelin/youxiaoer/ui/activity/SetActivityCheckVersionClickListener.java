@@ -2,16 +2,16 @@ package com.raldelin.youxiaoer.ui.activity;
 
 import android.view.View;
 
-class SetActivityClickListener4 implements View.OnClickListener {
+class SetActivityCheckVersionClickListener implements View.OnClickListener {
 
 	final SetActivity_ activity;
 
-	SetActivityClickListener4(SetActivity_ activity) {
+	SetActivityCheckVersionClickListener(SetActivity_ activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Delegates to onItemClick with the view that was clicked, nothing more.
+	 * Same as the other click listeners: forwards the clicked view to onItemClick.
 	 */
 	@Override
 	public void onClick(View view) {

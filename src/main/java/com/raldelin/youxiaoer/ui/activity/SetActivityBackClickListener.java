@@ -2,16 +2,16 @@ package com.raldelin.youxiaoer.ui.activity;
 
 import android.view.View;
 
-class SetActivityClickListener3 implements View.OnClickListener {
+class SetActivityBackClickListener implements View.OnClickListener {
 
 	final SetActivity_ activity;
 
-	SetActivityClickListener3(SetActivity_ activity) {
+	SetActivityBackClickListener(SetActivity_ activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Forwards the clicked view unchanged to onItemClick, like its sibling listeners.
+	 * Passes the clicked view to onItemClick, so one handler serves many rows.
 	 */
 	@Override
 	public void onClick(View view) {

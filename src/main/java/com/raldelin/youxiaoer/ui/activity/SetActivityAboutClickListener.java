@@ -2,16 +2,16 @@ package com.raldelin.youxiaoer.ui.activity;
 
 import android.view.View;
 
-class SetActivityClickListener implements View.OnClickListener {
+class SetActivityAboutClickListener implements View.OnClickListener {
 
 	final SetActivity_ activity;
 
-	SetActivityClickListener(SetActivity_ activity) {
+	SetActivityAboutClickListener(SetActivity_ activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Passes the clicked view to onItemClick, so one handler serves many rows.
+	 * The clicked view goes straight to onItemClick, identical to the other listeners.
 	 */
 	@Override
 	public void onClick(View view) {

@@ -2,11 +2,11 @@ package com.raldelin.youxiaoer.ui.activity;
 
 import android.view.View;
 
-class SetActivityClickListener6 implements View.OnClickListener {
+class SetActivityLogoutClickListener implements View.OnClickListener {
 
 	final SetActivity_ activity;
 
-	SetActivityClickListener6(SetActivity_ activity) {
+	SetActivityLogoutClickListener(SetActivity_ activity) {
 		this.activity = activity;
 	}
 

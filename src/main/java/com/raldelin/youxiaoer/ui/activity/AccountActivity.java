@@ -183,7 +183,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     private void fetchUploadToken(){
         requestParams = new LinkedHashMap<String, String>();
 
-        HttpUtils.get("http://203.0.113.10:3000/user/avatar/token.json", requestParams, new LoginCallback2(this, activityContext));
+        HttpUtils.get("http://203.0.113.10:3000/user/avatar/token.json", requestParams, new AccountAvatarTokenCallback(this, activityContext));
     }
 
     final void showAvatarPicker() {

@@ -17,10 +17,10 @@ import org.json.JSONTokener;
  * Fetches upload credentials for AccountActivity and opens the avatar picker once both values are
  * present.
  */
-class LoginCallback2 extends BaseCallback {
+class AccountAvatarTokenCallback extends BaseCallback {
     final AccountActivity activity;
 
-    LoginCallback2(AccountActivity accountActivity, Context context) {
+    AccountAvatarTokenCallback(AccountActivity accountActivity, Context context) {
         super(context);
         this.activity = accountActivity;
     }
@@ -37,22 +37,22 @@ class LoginCallback2 extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String text) {
         try {
-            Object jsonRoot = new JSONTokener(s).nextValue();
-            if (jsonRoot instanceof JSONObject) {
-                SimpleResponse response = JSON.parseObject(s, SimpleResponse.class);
+            Object json = new JSONTokener(text).nextValue();
+            if (json instanceof JSONObject) {
+                SimpleResponse response = JSON.parseObject(text, SimpleResponse.class);
                 String msg = response.getMessage();
                 // A non-empty message stops here, and the stored credentials keep their earlier
                 // values.
                 if (!TextUtils.isEmpty(msg)) {
                     T.showShort(context, msg);
                 } else {
-                    JSONObject jsonObject = ((JSONObject) jsonRoot).optJSONObject("data");
-                    if (jsonObject == null) return;
+                    JSONObject data = ((JSONObject) json).optJSONObject("data");
+                    if (data == null) return;
                     // Missing fields default to empty strings rather than null.
-                    activity.uploadKey = jsonObject.optString("key", "");
-                    activity.uploadToken = jsonObject.optString("token", "");
+                    activity.uploadKey = data.optString("key", "");
+                    activity.uploadToken = data.optString("token", "");
                     // Both values are stored even when one is empty, replacing earlier ones. The
                     // picker opens only when both are non-empty.
                     if (!TextUtils.isEmpty(activity.uploadKey) && !TextUtils.isEmpty(activity.uploadToken)) {

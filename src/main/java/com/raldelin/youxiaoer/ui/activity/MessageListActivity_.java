@@ -82,31 +82,12 @@ public final class MessageListActivity_ extends MessageListActivity
         titleView = ((TextView) hasViews.findViewById(R.id.title));
         View view_backButton = hasViews.findViewById(R.id.back_button);
         if (view_backButton!= null) {
-            view_backButton.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    MessageListActivity_.this.onButtonClick(view);
-                }
-
-            }
-            );
+            view_backButton.setOnClickListener(new MessageListBackClickListener(this));
         }
         // The button is already bound above; both it and the back button go to onButtonClick,
         // which switches on the view id.
-        View view_markAllReadButton = ((markAllReadButton == null)? null: markAllReadButton);
-        if (view_markAllReadButton!= null) {
-            view_markAllReadButton.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    MessageListActivity_.this.onButtonClick(view);
-                }
-
-            }
-            );
+        if (markAllReadButton!= null) {
+            markAllReadButton.setOnClickListener(new MessageListMarkAllReadClickListener(this));
         }
         // Runs last, so initViews can rely on every field bound above.
         initViews();

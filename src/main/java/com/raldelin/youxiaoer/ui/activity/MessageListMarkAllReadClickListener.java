@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes every click on to MessageListActivity_.onButtonClick, with the view unchanged.
  */
-class MessageListClickListener implements View.OnClickListener {
+class MessageListMarkAllReadClickListener implements View.OnClickListener {
    final MessageListActivity_ activity;
 
-   MessageListClickListener(MessageListActivity_ activity) {
+   MessageListMarkAllReadClickListener(MessageListActivity_ activity) {
       this.activity = activity;
    }
 

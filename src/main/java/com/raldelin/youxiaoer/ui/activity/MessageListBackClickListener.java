@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes every click on to MessageListActivity_.onButtonClick, with the view unchanged.
  */
-class MessageListClickListener2 implements View.OnClickListener {
+class MessageListBackClickListener implements View.OnClickListener {
    final MessageListActivity_ activity;
 
-   MessageListClickListener2(MessageListActivity_ activity) {
+   MessageListBackClickListener(MessageListActivity_ activity) {
       this.activity = activity;
    }
 

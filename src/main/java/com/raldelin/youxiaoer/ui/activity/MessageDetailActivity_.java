@@ -30,7 +30,7 @@ public final class MessageDetailActivity_ extends MessageDetailActivity
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after super.onCreate so base setup comes first; setContentView below triggers
         // onViewChanged, which binds the views.
-        setContentView(2130968611);
+        setContentView(R.layout.activity_message_detail);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class MessageListActivity extends BaseActivity implements LoadMoreListene
                 AlertDialog.Builder builder = new AlertDialog.Builder(activityContext);
                 // A null negative listener just dismisses; only the positive button leads to
                 // marking all read.
-                builder.setMessage("确认将全部消息置为已读吗？").setPositiveButton(2131230788, new MessageListDialogClickListener(this)).setNegativeButton(2131230778, null).show();
+                builder.setMessage("确认将全部消息置为已读吗？").setPositiveButton(R.string.dialog_ok, new MessageListDialogClickListener(this)).setNegativeButton(R.string.dialog_cancel, null).show();
                 break;
         }
 

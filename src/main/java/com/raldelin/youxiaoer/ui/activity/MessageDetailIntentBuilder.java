@@ -41,14 +41,14 @@ public class MessageDetailIntentBuilder extends ActivityIntentBuilder<MessageDet
          this.supportFragment_.startActivityForResult(this.intent, requestCode);
       } else if(this.fragment_ != null) {
          // The options-taking overload is available only from API 16.
-         if(Build.VERSION.SDK_INT >= 16) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.fragment_.startActivityForResult(this.intent, requestCode, this.lastOptions);
          } else {
             this.fragment_.startActivityForResult(this.intent, requestCode);
          }
       } else if(this.context instanceof Activity) {
          ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
-      } else if(Build.VERSION.SDK_INT >= 16) {
+      } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          this.context.startActivity(this.intent, this.lastOptions);
       } else {
          this.context.startActivity(this.intent);

@@ -139,7 +139,7 @@ public class MessageListActivity extends BaseActivity implements LoadMoreListene
         recyclerView.setLayoutManager(mLayoutManager);
         messages = new ArrayList();
         MaterialHeader header = new MaterialHeader(activityContext);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dp2px(activityContext, 15.0F), 0, DensityUtils.dp2px(activityContext, 10.0F));
         header.setPtrFrameLayout(ptrFrame);
         // The later setLoadingMinTime call wins, so the minimum loading time in effect is 1000 ms.

@@ -40,14 +40,14 @@ public class MessageListIntentBuilder extends ActivityIntentBuilder<MessageListI
          this.supportFragment_.startActivityForResult(this.intent, requestCode);
       } else if(this.fragment_ != null) {
          // Passing options to a framework fragment needs API 16 or later.
-         if(Build.VERSION.SDK_INT >= 16) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.fragment_.startActivityForResult(this.intent, requestCode, this.lastOptions);
          } else {
             this.fragment_.startActivityForResult(this.intent, requestCode);
          }
       } else if(this.context instanceof Activity) {
          ActivityCompat.startActivityForResult((Activity)this.context, this.intent, requestCode, this.lastOptions);
-      } else if(Build.VERSION.SDK_INT >= 16) {
+      } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          this.context.startActivity(this.intent, this.lastOptions);
       } else {
          this.context.startActivity(this.intent);

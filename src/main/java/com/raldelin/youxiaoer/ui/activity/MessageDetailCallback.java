@@ -43,7 +43,7 @@ class MessageDetailCallback extends BaseCallback {
          Object json = (new JSONTokener(text)).nextValue();
          // Non-object replies are dropped silently.
          if(json instanceof JSONObject) {
-            SimpleResponse response = (SimpleResponse)JSON.parseObject(text, SimpleResponse.class);
+            SimpleResponse response = JSON.parseObject(text, SimpleResponse.class);
             String msg = response.getMessage();
             // A non-empty message is treated as an error and shown instead of the data.
             if(!TextUtils.isEmpty(msg)) {
@@ -53,7 +53,7 @@ class MessageDetailCallback extends BaseCallback {
                if(data != null) {
                   // Overwrites any earlier message, even with null. showMessage runs only when a
                   // message was parsed.
-                  activity.message = (Message)JSON.parseObject(data.toString(), Message.class);
+                  activity.message = JSON.parseObject(data.toString(), Message.class);
                   if(activity.message != null) {
                      activity.showMessage();
                   }

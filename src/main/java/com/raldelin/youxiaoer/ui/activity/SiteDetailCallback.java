@@ -46,7 +46,7 @@ class SiteDetailCallback extends BaseCallback {
          // Only a JSON object is handled. An array or a bare value is dropped silently.
          Object json = (new JSONTokener(text)).nextValue();
          if(json instanceof JSONObject) {
-            SimpleResponse response = (SimpleResponse)JSON.parseObject(text, SimpleResponse.class);
+            SimpleResponse response = JSON.parseObject(text, SimpleResponse.class);
             String msg = response.getMessage();
             // A non-empty message marks the reply as an error and is shown instead of any data.
             if(!TextUtils.isEmpty(msg)) {
@@ -55,7 +55,7 @@ class SiteDetailCallback extends BaseCallback {
                JSONObject resp = ((JSONObject)json).optJSONObject("data");
                if(resp != null) {
                   // Overwrites the previous site even when parsing yields null.
-                  activity.site = (Site)JSON.parseObject(resp.toString(), Site.class);
+                  activity.site = JSON.parseObject(resp.toString(), Site.class);
                   if(activity.site != null) {
                      // Falls back to the user's own position when the site has no spot.
                      LatLng latLng = activity.myLatLng;

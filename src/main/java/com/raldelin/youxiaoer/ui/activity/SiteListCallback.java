@@ -45,7 +45,7 @@ class SiteListCallback extends BaseCallback {
       try {
          Object json = (new JSONTokener(text)).nextValue();
          if(json instanceof JSONObject) {
-            SimpleResponse response = (SimpleResponse)JSON.parseObject(text, SimpleResponse.class);
+            SimpleResponse response = JSON.parseObject(text, SimpleResponse.class);
             String msg = response.getMessage();
             if(!TextUtils.isEmpty(msg)) {
                T.showShort(super.context, msg);

@@ -4,7 +4,6 @@ import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.TransitRouteResult;
-import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.raldelin.youxiaoer.utils.T;
 
@@ -34,7 +33,7 @@ class WalkingRouteListener implements OnGetRoutePlanResultListener {
             T.showShort(this.activity.activityContext, "路线规划失败！");
          } else if(result.error == SearchResult.ERRORNO.NO_ERROR) {
             // Only the first route line is drawn.
-            this.activity.walkingOverlay.setData((WalkingRouteLine)result.getRouteLines().get(0));
+            this.activity.walkingOverlay.setData(result.getRouteLines().get(0));
             this.activity.walkingOverlay.addToMap();
             // Runs after addToMap so the camera fits the route just added.
             this.activity.walkingOverlay.zoomToSpan();

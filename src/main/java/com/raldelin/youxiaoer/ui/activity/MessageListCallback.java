@@ -39,8 +39,7 @@ class MessageListCallback extends BaseCallback {
             if(!TextUtils.isEmpty(msg)) {
                T.showShort(super.context, msg);
             } else {
-               JSONObject object = (JSONObject)json;
-               JSONArray array = object.optJSONArray("data");
+               JSONArray array = ((JSONObject)json).optJSONArray("data");
                List messages = null;
                // A missing "data" counts as an empty page. Nothing is added, but page 0 still
                // clears the list.

@@ -34,7 +34,7 @@ class MessageDetailCallback extends BaseCallback {
    }
 
    @Override
-   public void onFailed(Response arg0, Exception arg1) {
+   public void onFailed(Response response, Exception e) {
    }
 
    @Override

@@ -84,6 +84,6 @@ class MessageListCallback extends BaseCallback {
    }
 
    @Override
-   public void onFailed(Response arg0, Exception arg1) {
+   public void onFailed(Response response, Exception e) {
    }
 }

@@ -62,6 +62,6 @@ class MessageReadAllCallback extends BaseCallback {
    }
 
    @Override
-   public void onFailed(Response arg0, Exception arg1) {
+   public void onFailed(Response response, Exception e) {
    }
 }

@@ -14,7 +14,7 @@ class SetActivityDialogListener implements DialogInterface.OnClickListener {
 	 * Any button this is attached to logs out; dialog and button index are ignored.
 	 */
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		activity.logout();
 	}
 }

@@ -20,9 +20,9 @@ class SiteMapItemClickListener implements OnItemClickListener {
 
     @Override
     public void onClick(int position) {
-        Object o = list.getAdapter().getItem(position);
-        if (o != null) {
-            Site site = (Site) o;
+        Object item = list.getAdapter().getItem(position);
+        if (item != null) {
+            Site site = (Site) item;
             // A site whose spot is null opens nothing.
             if (site.getSpot() != null) {
                 Intent mapIntent = new Intent(activity.activityContext, MapActivity_.class);

@@ -34,13 +34,12 @@ class MessageListCallback extends BaseCallback {
       try {
          Object json = (new JSONTokener(text)).nextValue();
          if(json instanceof JSONObject) {
-            SimpleResponse response = (SimpleResponse)JSON.parseObject(text, SimpleResponse.class);
+            SimpleResponse response = JSON.parseObject(text, SimpleResponse.class);
             String msg = response.getMessage();
             if(!TextUtils.isEmpty(msg)) {
                T.showShort(super.context, msg);
             } else {
-               JSONObject object = (JSONObject)json;
-               JSONArray array = object.optJSONArray("data");
+               JSONArray array = ((JSONObject)json).optJSONArray("data");
                List messages = null;
                // A missing "data" counts as an empty page. Nothing is added, but page 0 still
                // clears the list.
@@ -85,6 +84,6 @@ class MessageListCallback extends BaseCallback {
    }
 
    @Override
-   public void onFailed(Response arg0, Exception arg1) {
+   public void onFailed(Response response, Exception e) {
    }
 }

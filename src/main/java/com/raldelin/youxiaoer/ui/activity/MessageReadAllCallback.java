@@ -40,7 +40,7 @@ class MessageReadAllCallback extends BaseCallback {
       try {
          Object json = (new JSONTokener(text)).nextValue();
          if(json instanceof JSONObject) {
-            SimpleResponse response = (SimpleResponse)JSON.parseObject(text, SimpleResponse.class);
+            SimpleResponse response = JSON.parseObject(text, SimpleResponse.class);
             String msg = response.getMessage();
             if(!TextUtils.isEmpty(msg)) {
                T.showShort(super.context, msg);
@@ -62,6 +62,6 @@ class MessageReadAllCallback extends BaseCallback {
    }
 
    @Override
-   public void onFailed(Response arg0, Exception arg1) {
+   public void onFailed(Response response, Exception e) {
    }
 }

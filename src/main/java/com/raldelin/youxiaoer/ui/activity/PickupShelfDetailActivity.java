@@ -244,7 +244,7 @@ public class PickupShelfDetailActivity extends BaseActivity {
 
     private void confirmCancelAgent(){//取消代领
         AlertDialog.Builder dialog = new AlertDialog.Builder(activityContext);
-        dialog.setPositiveButton(R.string.alert_btn_confirm,new PickupShelfDialogListener1(this));
+        dialog.setPositiveButton(R.string.alert_btn_confirm,new PickupShelfCancelAgentConfirmListener(this));
         dialog.setNegativeButton(R.string.alert_btn_cancel, null);
         dialog.setCancelable(false);
         dialog.setMessage("确定要取消他人代领吗？");
@@ -253,7 +253,7 @@ public class PickupShelfDetailActivity extends BaseActivity {
 
     private void confirmSignIn(){//签收
         AlertDialog.Builder dialog = new AlertDialog.Builder(activityContext);
-        dialog.setPositiveButton(R.string.alert_btn_confirm,new PickupShelfDialogListener2(this));
+        dialog.setPositiveButton(R.string.alert_btn_confirm,new PickupShelfSignInConfirmListener(this));
         dialog.setNegativeButton(R.string.alert_btn_cancel, null);
         dialog.setCancelable(false);
         dialog.setMessage("确定要签收此包裹吗？");

@@ -105,26 +105,26 @@ public final class PickupShelfDetailActivity_ extends PickupShelfDetailActivity 
         {
             View view = hasViews.findViewById(R.id.btn_back);
             if (view != null) {
-                view.setOnClickListener(new PickupShelfDetailClickListener1(this));
+                view.setOnClickListener(new PickupShelfBackClickListener(this));
             }
         }
         if (sitePhoneText!= null) {
-            sitePhoneText.setOnClickListener(new PickupShelfDetailClickListener2(this));
+            sitePhoneText.setOnClickListener(new PickupShelfSitePhoneClickListener(this));
         }
         if (expressPhoneText!= null) {
-            expressPhoneText.setOnClickListener(new PickupShelfDetailClickListener3(this));
+            expressPhoneText.setOnClickListener(new PickupShelfExpressPhoneClickListener(this));
         }
         {
             View view = hasViews.findViewById(R.id.site_disclose_tip);
             if (view != null) {
-                view.setOnClickListener(new PickupShelfDetailClickListener4(this));
+                view.setOnClickListener(new PickupShelfSiteMapClickListener(this));
             }
         }
         if (agentButton!= null) {
-            agentButton.setOnClickListener(new PickupShelfDetailClickListener5(this));
+            agentButton.setOnClickListener(new PickupShelfAgentClickListener(this));
         }
         if (signButton!= null) {
-            signButton.setOnClickListener(new PickupShelfDetailClickListener6(this));
+            signButton.setOnClickListener(new PickupShelfSignClickListener(this));
         }
         initViews();
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * All six listeners call the same handleClick; only the view argument tells the clicks apart.
  */
-class PickupShelfDetailClickListener2 implements View.OnClickListener {
+class PickupShelfSignClickListener implements View.OnClickListener {
 
     final PickupShelfDetailActivity_ activity;
 
-    PickupShelfDetailClickListener2(PickupShelfDetailActivity_ activity) {
+    PickupShelfSignClickListener(PickupShelfDetailActivity_ activity) {
         this.activity = activity;
     }
 

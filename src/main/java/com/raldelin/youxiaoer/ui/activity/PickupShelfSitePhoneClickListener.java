@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * All six listeners call the same handleClick; only the view argument tells the clicks apart.
  */
-class PickupShelfDetailClickListener1 implements View.OnClickListener {
+class PickupShelfSitePhoneClickListener implements View.OnClickListener {
 
     final PickupShelfDetailActivity_ activity;
 
-    PickupShelfDetailClickListener1(PickupShelfDetailActivity_ activity) {
+    PickupShelfSitePhoneClickListener(PickupShelfDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * All six listeners call the same handleClick; only the view argument tells the clicks apart.
  */
-class PickupShelfDetailClickListener5 implements View.OnClickListener {
+class PickupShelfSiteMapClickListener implements View.OnClickListener {
 
     final PickupShelfDetailActivity_ activity;
 
-    PickupShelfDetailClickListener5(PickupShelfDetailActivity_ activity) {
+    PickupShelfSiteMapClickListener(PickupShelfDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * All six listeners call the same handleClick; only the view argument tells the clicks apart.
  */
-class PickupShelfDetailClickListener6 implements View.OnClickListener {
+class PickupShelfExpressPhoneClickListener implements View.OnClickListener {
 
     final PickupShelfDetailActivity_ activity;
 
-    PickupShelfDetailClickListener6(PickupShelfDetailActivity_ activity) {
+    PickupShelfExpressPhoneClickListener(PickupShelfDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler; it ignores which button was pressed and always calls signIn.
  */
-class PickupShelfDialogListener2 implements DialogInterface.OnClickListener {
+class PickupShelfSignInConfirmListener implements DialogInterface.OnClickListener {
 
     final PickupShelfDetailActivity activity;
 
-    PickupShelfDialogListener2(PickupShelfDetailActivity activity) {
+    PickupShelfSignInConfirmListener(PickupShelfDetailActivity activity) {
         this.activity = activity;
     }
 

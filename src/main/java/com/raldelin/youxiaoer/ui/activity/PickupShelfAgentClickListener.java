@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * All six listeners call the same handleClick; only the view argument tells the clicks apart.
  */
-class PickupShelfDetailClickListener3 implements View.OnClickListener {
+class PickupShelfAgentClickListener implements View.OnClickListener {
 
     final PickupShelfDetailActivity_ activity;
 
-    PickupShelfDetailClickListener3(PickupShelfDetailActivity_ activity) {
+    PickupShelfAgentClickListener(PickupShelfDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * All six listeners call the same handleClick; only the view argument tells the clicks apart.
  */
-class PickupShelfDetailClickListener4 implements View.OnClickListener {
+class PickupShelfBackClickListener implements View.OnClickListener {
 
     final PickupShelfDetailActivity_ activity;
 
-    PickupShelfDetailClickListener4(PickupShelfDetailActivity_ activity) {
+    PickupShelfBackClickListener(PickupShelfDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler; it ignores which button was pressed and always calls cancelAgent.
  */
-class PickupShelfDialogListener1 implements DialogInterface.OnClickListener {
+class PickupShelfCancelAgentConfirmListener implements DialogInterface.OnClickListener {
 
     final PickupShelfDetailActivity activity;
 
-    PickupShelfDialogListener1(PickupShelfDetailActivity activity) {
+    PickupShelfCancelAgentConfirmListener(PickupShelfDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -118,7 +118,7 @@ public class PickupShelfDetailActivity extends BaseActivity {
         requestParams = new LinkedHashMap<String, String>();
         String id = getIntent().getStringExtra("id");
         requestParams.put("id", id);
-        HttpUtils.get("http://203.0.113.10:3000/parcel/getParcel.json?", requestParams, new PickupDetailCallback(this, activityContext));
+        HttpUtils.get("http://203.0.113.10:3000/parcel/getParcel.json?", requestParams, new PickupShelfDetailCallback(this, activityContext));
     }
 
     final void renderPickup() {
@@ -231,7 +231,7 @@ public class PickupShelfDetailActivity extends BaseActivity {
     final void cancelAgent(){
         requestParams = new LinkedHashMap<String, String>();
         requestParams.put("id", pickup.getId());
-        HttpUtils.post("http://203.0.113.10:3000/parcel/destroyAgent.json", requestParams, new PickupShelfActionCallback(this, activityContext));
+        HttpUtils.post("http://203.0.113.10:3000/parcel/destroyAgent.json", requestParams, new PickupShelfCancelAgentCallback(this, activityContext));
     }
 
     // 签收
@@ -239,7 +239,7 @@ public class PickupShelfDetailActivity extends BaseActivity {
         requestParams = new LinkedHashMap<String, String>();
         requestParams.put("parcelId", pickup.getId());
         requestParams.put("siteId", pickup.getSite().getId());
-        HttpUtils.post("http://203.0.113.10:3000/parcel/parcelSignIn.json", requestParams, new PickupShelfOperationCallback(this, activityContext));
+        HttpUtils.post("http://203.0.113.10:3000/parcel/parcelSignIn.json", requestParams, new PickupShelfSignInCallback(this, activityContext));
     }
 
     private void confirmCancelAgent(){//取消代领

@@ -14,13 +14,13 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Handles a pickup shelf operation result; success reloads the detail through startRefresh.
+ * Handles a pickup shelf action result; success reloads the detail through startRefresh.
  */
-class PickupShelfOperationCallback extends BaseCallback {
+class PickupShelfCancelAgentCallback extends BaseCallback {
 
     final PickupShelfDetailActivity activity;
 
-    PickupShelfOperationCallback(PickupShelfDetailActivity activity, Context context) {
+    PickupShelfCancelAgentCallback(PickupShelfDetailActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

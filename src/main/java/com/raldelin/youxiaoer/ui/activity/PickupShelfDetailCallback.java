@@ -17,11 +17,11 @@ import org.json.JSONTokener;
 /**
  * Handles the pickup detail response and renders it on PickupShelfDetailActivity.
  */
-class PickupDetailCallback extends BaseCallback {
+class PickupShelfDetailCallback extends BaseCallback {
 
     final PickupShelfDetailActivity activity;
 
-    PickupDetailCallback(PickupShelfDetailActivity activity, Context context) {
+    PickupShelfDetailCallback(PickupShelfDetailActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -97,7 +97,7 @@ public class PickupShelfDetailActivity extends BaseActivity {
 
         // 下拉刷新相关
         final MaterialHeader header = new MaterialHeader(activityContext);
-        final in.srain.cube.views.ptr.PtrFrameLayout.LayoutParams lp = new in.srain.cube.views.ptr.PtrFrameLayout.LayoutParams(-1, -2);
+        final PtrFrameLayout.LayoutParams lp = new PtrFrameLayout.LayoutParams(-1, -2);
         header.setLayoutParams(lp);
         header.setPadding(0, DensityUtils.dp2px(activityContext, 15), 0, DensityUtils.dp2px(activityContext, 10));
         header.setPtrFrameLayout(refreshLayout);
@@ -331,16 +331,16 @@ public class PickupShelfDetailActivity extends BaseActivity {
 
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            if ((paramInt == KeyEvent.KEYCODE_BACK)
-                    && (paramKeyEvent.getRepeatCount() == 0)) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK)
+                    && (event.getRepeatCount() == 0)) {
                 closeActivity();
                 return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }

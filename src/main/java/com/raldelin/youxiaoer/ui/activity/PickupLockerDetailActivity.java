@@ -277,7 +277,7 @@ public class PickupLockerDetailActivity extends BaseActivity {
 
     private void confirmCancelAgent() {
         new AlertDialog.Builder(activityContext)
-                .setPositiveButton(2131230788, new PickupLockerConfirmListener(this))
+                .setPositiveButton(2131230788, new PickupLockerCancelAgentConfirmListener(this))
                 .setNegativeButton(2131230778, null)
                 .setCancelable(false)
                 .setMessage("确定要取消他人代领吗").show();

@@ -103,23 +103,23 @@ public final class PickupLockerDetailActivity_ extends PickupLockerDetailActivit
         {
             View view = hasViews.findViewById(R.id.btn_back);
             if (view != null) {
-                view.setOnClickListener(new LockerDetailTapListener(this));
+                view.setOnClickListener(new PickupLockerBackClickListener(this));
             }
         }
         if (sitePhone!= null) {
-            sitePhone.setOnClickListener(new LockerDetailPressListener(this));
+            sitePhone.setOnClickListener(new PickupLockerSitePhoneClickListener(this));
         }
         if (expressPhone!= null) {
-            expressPhone.setOnClickListener(new LockerDetailSelectListener(this));
+            expressPhone.setOnClickListener(new PickupLockerExpressPhoneClickListener(this));
         }
         {
             View view = hasViews.findViewById(R.id.site_disclose_tip);
             if (view != null) {
-                view.setOnClickListener(new LockerDetailTouchListener(this));
+                view.setOnClickListener(new PickupLockerSiteMapClickListener(this));
             }
         }
         if (agentLayout!= null) {
-            agentLayout.setOnClickListener(new LockerDetailConfirmTapListener(this));
+            agentLayout.setOnClickListener(new PickupLockerAgentClickListener(this));
         }
         initViews();
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes the clicked view unchanged to PickupLockerDetailActivity_.handleClick.
  */
-class LockerDetailConfirmTapListener implements View.OnClickListener{
+class PickupLockerExpressPhoneClickListener implements View.OnClickListener{
     final PickupLockerDetailActivity_ activity;
 
-    LockerDetailConfirmTapListener(PickupLockerDetailActivity_ activity) {
+    PickupLockerExpressPhoneClickListener(PickupLockerDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes the clicked view unchanged to PickupLockerDetailActivity_.handleClick.
  */
-class LockerDetailSelectListener implements View.OnClickListener{
+class PickupLockerAgentClickListener implements View.OnClickListener{
     final PickupLockerDetailActivity_ activity;
 
-    LockerDetailSelectListener(PickupLockerDetailActivity_ activity) {
+    PickupLockerAgentClickListener(PickupLockerDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes the clicked view unchanged to PickupLockerDetailActivity_.handleClick.
  */
-class LockerDetailTouchListener implements View.OnClickListener{
+class PickupLockerSiteMapClickListener implements View.OnClickListener{
     final PickupLockerDetailActivity_ activity;
 
-    LockerDetailTouchListener(PickupLockerDetailActivity_ activity) {
+    PickupLockerSiteMapClickListener(PickupLockerDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes the clicked view unchanged to PickupLockerDetailActivity_.handleClick.
  */
-class LockerDetailTapListener implements View.OnClickListener{
+class PickupLockerBackClickListener implements View.OnClickListener{
     final PickupLockerDetailActivity_ activity;
 
-    LockerDetailTapListener(PickupLockerDetailActivity_ activity) {
+    PickupLockerBackClickListener(PickupLockerDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog handler that cancels the agent whichever button index it is attached to.
  */
-class PickupLockerConfirmListener implements DialogInterface.OnClickListener {
+class PickupLockerCancelAgentConfirmListener implements DialogInterface.OnClickListener {
     final PickupLockerDetailActivity activity;
 
-    PickupLockerConfirmListener(PickupLockerDetailActivity activity) {
+    PickupLockerCancelAgentConfirmListener(PickupLockerDetailActivity activity) {
         this.activity = activity;
     }
 

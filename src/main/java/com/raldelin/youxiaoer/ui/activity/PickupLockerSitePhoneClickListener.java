@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes the clicked view unchanged to PickupLockerDetailActivity_.handleClick.
  */
-class LockerDetailPressListener implements View.OnClickListener{
+class PickupLockerSitePhoneClickListener implements View.OnClickListener{
     final PickupLockerDetailActivity_ activity;
 
-    LockerDetailPressListener(PickupLockerDetailActivity_ activity) {
+    PickupLockerSitePhoneClickListener(PickupLockerDetailActivity_ activity) {
         this.activity = activity;
     }
 

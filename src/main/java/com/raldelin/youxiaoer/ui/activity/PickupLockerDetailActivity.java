@@ -272,7 +272,7 @@ public class PickupLockerDetailActivity extends BaseActivity {
     final void cancelAgent() {
         requestParams = new LinkedHashMap<>();
         requestParams.put("id", pickup.getId());
-        HttpUtils.post("http://203.0.113.1:3000/parcel/destroyAgent.json", requestParams, new PickupLockerActionCallback(this, activityContext));
+        HttpUtils.post("http://203.0.113.1:3000/parcel/destroyAgent.json", requestParams, new PickupLockerCancelAgentCallback(this, activityContext));
     }
 
     private void confirmCancelAgent() {

@@ -17,10 +17,10 @@ import org.json.JSONTokener;
  * Handles replies to actions on a locker pickup. On success the detail is reloaded rather than
  * edited locally.
  */
-class PickupLockerActionCallback extends BaseCallback {
+class PickupLockerCancelAgentCallback extends BaseCallback {
     final PickupLockerDetailActivity activity;
 
-    PickupLockerActionCallback(PickupLockerDetailActivity activity, Context context) {
+    PickupLockerCancelAgentCallback(PickupLockerDetailActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -41,7 +41,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-@EActivity(2130968614)
+@EActivity(R.layout.activity_pickup_locker_detail)
 public class PickupLockerDetailActivity extends BaseActivity {
 
     @ViewById
@@ -145,7 +145,7 @@ public class PickupLockerDetailActivity extends BaseActivity {
             mobileText.setText("手机号：" + pickup.getReceiverMobile());
 
             String passwordPrompt = "开箱码：" + pickup.getPassword();
-            TextViewUtils.setTopicColor(activityContext, passwordPrompt, passwordText, 0, 4, 2131624202);
+            TextViewUtils.setTopicColor(activityContext, passwordPrompt, passwordText, 0, 4, R.color.colorGray);
 
             Agent agent = pickup.getAgent();
             if (agent != null && agent.getUser() != null) {
@@ -154,11 +154,11 @@ public class PickupLockerDetailActivity extends BaseActivity {
 
                 User me = UserStore.getUser(activityContext);
                 if (me.getId().equals(user.getId())) {
-                    agentIcon.setImageResource(2130903115);
+                    agentIcon.setImageResource(R.mipmap.ic_agent_mine);
                     agentRole = 1;
                     passwordText.setText("请扫码领取");
                 } else {
-                    agentIcon.setImageResource(2130903121);
+                    agentIcon.setImageResource(R.mipmap.ic_agent_other);
                     agentRole = 2;
                 }
             } else {
@@ -185,48 +185,48 @@ public class PickupLockerDetailActivity extends BaseActivity {
 
             switch (pickup.getStatus()) {
                 case 1:
-                    statusIcon.setImageResource(2130903145);
+                    statusIcon.setImageResource(R.mipmap.ic_status_pending);
                     pendingLayout.setVisibility(View.VISIBLE);
                     finishedLayout.setVisibility(View.GONE);
 
                     showQrCode();
                     break;
                 case 2:
-                    statusIcon.setImageResource(2130903147);
+                    statusIcon.setImageResource(R.mipmap.ic_status_picked);
                     pendingLayout.setVisibility(View.GONE);
                     finishedLayout.setVisibility(View.VISIBLE);
 
                     statusText.setText("已收件");
-                    statusImage.setImageResource(2130903122);
+                    statusImage.setImageResource(R.mipmap.ic_stamp_extracted);
                     statusTime.setText("已于" + DateUtils.getYMDT(pickup.getCustomerGetTime()) + "取件");
                     break;
                 case 3:
-                    statusIcon.setImageResource(2130903148);
+                    statusIcon.setImageResource(R.mipmap.ic_status_returned);
                     pendingLayout.setVisibility(View.GONE);
                     finishedLayout.setVisibility(View.VISIBLE);
 
                     statusText.setText("已退回");
-                    statusImage.setImageResource(2130903113);
+                    statusImage.setImageResource(R.mipmap.ic_stamp_returned);
                     statusTime.setText("已于" + DateUtils.getYMDT(pickup.getGeterTime()) + "退回");
                     break;
                 case 4:
-                    statusIcon.setImageResource(2130903143);
+                    statusIcon.setImageResource(R.mipmap.ic_status_detained);
                     pendingLayout.setVisibility(View.GONE);
                     finishedLayout.setVisibility(View.VISIBLE);
 
                     statusText.setText("滞留件");
-                    statusImage.setImageResource(2130903113);
+                    statusImage.setImageResource(R.mipmap.ic_stamp_returned);
                     statusTime.setText("");
                     break;
             }
 
             if (agentRole == 0 && pickup.getStatus() == 1) {
                 agentLayout.setVisibility(View.VISIBLE);
-                agentButton.setBackgroundResource(2131624203);
+                agentButton.setBackgroundResource(R.color.colorOrange);
                 agentButton.setText("他人代领");
             } else if (agentRole == 2 && pickup.getStatus() == 1) {
                 agentLayout.setVisibility(View.VISIBLE);
-                agentButton.setBackgroundResource(2131624195);
+                agentButton.setBackgroundResource(R.color.colorAgentCancel);
                 agentButton.setText("取消代领");
             } else {
                 agentLayout.setVisibility(View.GONE);
@@ -277,8 +277,8 @@ public class PickupLockerDetailActivity extends BaseActivity {
 
     private void confirmCancelAgent() {
         new AlertDialog.Builder(activityContext)
-                .setPositiveButton(2131230788, new PickupLockerCancelAgentConfirmListener(this))
-                .setNegativeButton(2131230778, null)
+                .setPositiveButton(R.string.dialog_ok, new PickupLockerCancelAgentConfirmListener(this))
+                .setNegativeButton(R.string.dialog_cancel, null)
                 .setCancelable(false)
                 .setMessage("确定要取消他人代领吗").show();
     }

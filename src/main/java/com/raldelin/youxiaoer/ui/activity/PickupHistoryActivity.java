@@ -39,7 +39,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-@EActivity(2130968616)
+@EActivity(R.layout.activity_pickup_history)
 public class PickupHistoryActivity extends BaseActivity implements LoadMoreListener {
 
     @ViewById

@@ -46,7 +46,7 @@ public final class PickupHistoryActivity_ extends PickupHistoryActivity implemen
         registerNotifier(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(2130968616);
+        setContentView(R.layout.activity_pickup_history);
     }
 
     @Override

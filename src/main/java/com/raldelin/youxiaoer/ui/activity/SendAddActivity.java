@@ -24,7 +24,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-@EActivity(2130968617)
+@EActivity(R.layout.activity_send_add)
 public class SendAddActivity extends BaseActivity {
 
     @ViewById TextView titleView;
@@ -106,7 +106,7 @@ public class SendAddActivity extends BaseActivity {
             sender.setTouch(currentUser.getTitle());
             sender.setMobile(currentUser.getMobile());
             sender.setAddress(currentUser.getAddress());
-            senderImage.setImageResource(2130903138);
+            senderImage.setImageResource(R.mipmap.ic_address_checked);
         }
     }
 
@@ -149,7 +149,7 @@ public class SendAddActivity extends BaseActivity {
                 if (district != null) { name = name + district.getName(); }
                 senderAreaInput.setText(name);
             }
-            senderImage.setImageResource(2130903138);
+            senderImage.setImageResource(R.mipmap.ic_address_checked);
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             Address address = (Address) data.getSerializableExtra("address");
             receiver = address;
@@ -165,7 +165,7 @@ public class SendAddActivity extends BaseActivity {
                 if (district != null) { name = name + district.getName(); }
                 receiverAreaInput.setText(name);
             }
-            receiverImage.setImageResource(2130903138);
+            receiverImage.setImageResource(R.mipmap.ic_address_checked);
         }
     }
 

@@ -47,7 +47,7 @@ public final class SendAddActivity_
         registerListener(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(2130968617);
+        setContentView(R.layout.activity_send_add);
     }
 
     @Override

@@ -41,7 +41,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-@EActivity(2130968618)
+@EActivity(R.layout.activity_send_detail)
 public class SendDetailActivity extends BaseActivity {
 
     @ViewById TextView titleView;
@@ -128,31 +128,31 @@ public class SendDetailActivity extends BaseActivity {
             bindExpressInfo();
 
             if (status.equals(OrderStatus.createSuccess)){
-                statusImage.setImageResource(2130903144);
+                statusImage.setImageResource(R.mipmap.ic_status_wait_pay);
                 pendingLayout.setVisibility(View.VISIBLE);
                 doneLayout.setVisibility(View.GONE);
 
                 payLayout.setVisibility(View.VISIBLE);
-                payButton.setBackgroundResource(2131624202);
+                payButton.setBackgroundResource(R.color.colorGray);
                 payButton.setEnabled(false);
-                statusText.setText(getResources().getString(2131230798));
+                statusText.setText(getResources().getString(R.string.send_status_created));
 
                 showBarcode(order.getOdrno());
             }
             else if (status.equals(OrderStatus.waitPay)){
-                statusImage.setImageResource(2130903144);
+                statusImage.setImageResource(R.mipmap.ic_status_wait_pay);
                 pendingLayout.setVisibility(View.VISIBLE);
                 doneLayout.setVisibility(View.GONE);
 
                 payLayout.setVisibility(View.VISIBLE);
-                payButton.setBackgroundResource(2131623970);
+                payButton.setBackgroundResource(R.color.colorPayEnabled);
                 payButton.setEnabled(true);
-                statusText.setText(getString(2131230797));
+                statusText.setText(getString(R.string.send_status_wait_pay));
 
                 showBarcode(order.getOdrno());
             }
             else if (status.equals(OrderStatus.paySuccess)){
-                statusImage.setImageResource(2130903146);
+                statusImage.setImageResource(R.mipmap.ic_status_paid);
                 pendingLayout.setVisibility(View.GONE);
                 doneLayout.setVisibility(View.VISIBLE);
 
@@ -161,7 +161,7 @@ public class SendDetailActivity extends BaseActivity {
                 trackWebView.setVisibility(View.GONE);
             }
             else if (status.equals(OrderStatus.retreatClose)){
-                statusImage.setImageResource(2130903148);
+                statusImage.setImageResource(R.mipmap.ic_status_returned);
                 pendingLayout.setVisibility(View.GONE);
                 doneLayout.setVisibility(View.VISIBLE);
 
@@ -169,7 +169,7 @@ public class SendDetailActivity extends BaseActivity {
                 loadTrackingWebView();
             }
             else if (status.equals(OrderStatus.sendFinish)){
-                statusImage.setImageResource(2130903149);
+                statusImage.setImageResource(R.mipmap.ic_status_finished);
                 pendingLayout.setVisibility(View.GONE);
                 doneLayout.setVisibility(View.VISIBLE);
 
@@ -177,7 +177,7 @@ public class SendDetailActivity extends BaseActivity {
                 loadTrackingWebView();
             }
             else if (status.equals(OrderStatus.tradeClose)){
-                statusImage.setImageResource(2130903142);
+                statusImage.setImageResource(R.mipmap.ic_status_closed);
                 pendingLayout.setVisibility(View.GONE);
                 doneLayout.setVisibility(View.VISIBLE);
 
@@ -196,7 +196,7 @@ public class SendDetailActivity extends BaseActivity {
             weightText.setText("包裹称重："+"——.—— kg");
             dateText.setText("————/——/—— ——:——");
             priceText.setText("运费：¥——.——");
-            priceText.setTextColor(getResources().getColor(2131624202));
+            priceText.setTextColor(getResources().getColor(R.color.colorGray));
 
         } else {
             expressCompanyText.setText("快递公司："+express.getTitle());
@@ -204,7 +204,7 @@ public class SendDetailActivity extends BaseActivity {
             weightText.setText("包裹称重："+order.getWeight()+"kg");
             dateText.setText(DateUtils.getYMDT(order.getPatchedAt()));
             priceText.setText("运费："+"¥"+order.getPrice());
-            priceText.setTextColor(getResources().getColor(2131624203));
+            priceText.setTextColor(getResources().getColor(R.color.colorOrange));
         }
     }
 

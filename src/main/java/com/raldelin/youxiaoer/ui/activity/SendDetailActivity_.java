@@ -53,7 +53,7 @@ public final class SendDetailActivity_
         registerListener(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(2130968618);
+        setContentView(R.layout.activity_send_detail);
     }
 
     @Override

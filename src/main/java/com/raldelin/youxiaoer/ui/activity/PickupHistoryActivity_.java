@@ -88,11 +88,11 @@ public final class PickupHistoryActivity_ extends PickupHistoryActivity implemen
         {
             View view = hasViews.findViewById(R.id.leftBackLayout);
             if (view != null) {
-                view.setOnClickListener(new PickupHistoryClickListener(this));
+                view.setOnClickListener(new PickupHistoryBackClickListener(this));
             }
         }
         if (clearButton != null) {
-            clearButton.setOnClickListener(new PickupHistoryActionListener(this));
+            clearButton.setOnClickListener(new PickupHistoryClearClickListener(this));
         }
         initViews();
     }

@@ -3,12 +3,12 @@ package com.raldelin.youxiaoer.ui.activity;
 import android.view.View;
 
 /**
- * Passes the clicked view unchanged to PickupHistoryActivity_.handleClick as well.
+ * Passes the clicked view unchanged to PickupHistoryActivity_.handleClick.
  */
-class PickupHistoryActionListener implements View.OnClickListener {
+class PickupHistoryBackClickListener implements View.OnClickListener {
     final PickupHistoryActivity_ activity;
 
-    PickupHistoryActionListener(PickupHistoryActivity_ activity) {
+    PickupHistoryBackClickListener(PickupHistoryActivity_ activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package com.raldelin.youxiaoer.ui.activity;
 import android.view.View;
 
 /**
- * Passes the clicked view unchanged to PickupHistoryActivity_.handleClick.
+ * Passes the clicked view unchanged to PickupHistoryActivity_.handleClick as well.
  */
-class PickupHistoryClickListener implements View.OnClickListener {
+class PickupHistoryClearClickListener implements View.OnClickListener {
     final PickupHistoryActivity_ activity;
 
-    PickupHistoryClickListener(PickupHistoryActivity_ activity) {
+    PickupHistoryClearClickListener(PickupHistoryActivity_ activity) {
         this.activity = activity;
     }
 

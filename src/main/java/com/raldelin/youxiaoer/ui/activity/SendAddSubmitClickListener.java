@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The five listeners share handleClick; only the view tells the clicks apart.
  */
-class SendAddClickListener1 implements View.OnClickListener {
+class SendAddSubmitClickListener implements View.OnClickListener {
 
     final SendAddActivity_ activity;
 
-    SendAddClickListener1(SendAddActivity_ activity) {
+    SendAddSubmitClickListener(SendAddActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The five listeners share handleClick; only the view tells the clicks apart.
  */
-class SendAddClickListener3 implements View.OnClickListener {
+class SendAddCloseClickListener implements View.OnClickListener {
 
     final SendAddActivity_ activity;
 
-    SendAddClickListener3(SendAddActivity_ activity) {
+    SendAddCloseClickListener(SendAddActivity_ activity) {
         this.activity = activity;
     }
 

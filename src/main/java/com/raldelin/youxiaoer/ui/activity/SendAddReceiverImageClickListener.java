@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The five listeners share handleClick; only the view tells the clicks apart.
  */
-class SendAddClickListener2 implements View.OnClickListener {
+class SendAddReceiverImageClickListener implements View.OnClickListener {
 
     final SendAddActivity_ activity;
 
-    SendAddClickListener2(SendAddActivity_ activity) {
+    SendAddReceiverImageClickListener(SendAddActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Both listeners share handleClick; only the view tells the clicks apart.
  */
-class SendDetailClickListener2 implements View.OnClickListener {
+class SendDetailCloseClickListener implements View.OnClickListener {
 
     final SendDetailActivity_ activity;
 
-    SendDetailClickListener2(SendDetailActivity_ activity) {
+    SendDetailCloseClickListener(SendDetailActivity_ activity) {
         this.activity = activity;
     }
 

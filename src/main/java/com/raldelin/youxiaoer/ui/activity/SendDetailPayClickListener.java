@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Both listeners share handleClick; only the view tells the clicks apart.
  */
-class SendDetailClickListener1 implements View.OnClickListener {
+class SendDetailPayClickListener implements View.OnClickListener {
 
     final SendDetailActivity_ activity;
 
-    SendDetailClickListener1(SendDetailActivity_ activity) {
+    SendDetailPayClickListener(SendDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The five listeners share handleClick; only the view tells the clicks apart.
  */
-class SendAddClickListener5 implements View.OnClickListener {
+class SendAddSenderAreaClickListener implements View.OnClickListener {
 
     final SendAddActivity_ activity;
 
-    SendAddClickListener5(SendAddActivity_ activity) {
+    SendAddSenderAreaClickListener(SendAddActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The five listeners share handleClick; only the view tells the clicks apart.
  */
-class SendAddClickListener4 implements View.OnClickListener {
+class SendAddSenderImageClickListener implements View.OnClickListener {
 
     final SendAddActivity_ activity;
 
-    SendAddClickListener4(SendAddActivity_ activity) {
+    SendAddSenderImageClickListener(SendAddActivity_ activity) {
         this.activity = activity;
     }
 

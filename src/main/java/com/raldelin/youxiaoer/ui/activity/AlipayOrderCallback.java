@@ -53,14 +53,14 @@ class AlipayOrderCallback extends BaseCallback {
 
                         // The order string sits under data.data and its signature under data.sign;
                         // when data is absent, both fields keep their earlier values.
-                        activity.odrnoText = jsonObject.optString("data");
-                        activity.orderIdText = jsonObject.optString("sign");
+                        activity.orderInfo = jsonObject.optString("data");
+                        activity.orderSign = jsonObject.optString("sign");
                     }
-                    if (!TextUtils.isEmpty(activity.odrnoText) && !TextUtils.isEmpty(activity.orderIdText)) {
+                    if (!TextUtils.isEmpty(activity.orderInfo) && !TextUtils.isEmpty(activity.orderSign)) {
 
                         // Example: order a=1&b=2 with sign xyz gives a=1&b=2&sign="xyz"& followed
                         // by getSignType().
-                        final String payInfo = activity.odrnoText + "&sign=\"" + activity.orderIdText + "\"&" + activity.getSignType();
+                        final String payInfo = activity.orderInfo + "&sign=\"" + activity.orderSign + "\"&" + activity.getSignType();
                         Runnable payRunnable = new AlipayTask(this, payInfo);
                         // PayTask.pay blocks until the payment ends, so it runs on its own thread.
                         Thread payThread = new Thread(payRunnable);

@@ -71,8 +71,8 @@ public class SendDetailActivity extends BaseActivity {
 
     PaymentHandler uiHandler;
     Send order;
-    String orderIdText;
-    String odrnoText;
+    String orderSign;
+    String orderInfo;
     private PayDialog payDialog;
     final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
 

@@ -75,10 +75,10 @@ class WeixinPayCallback extends BaseCallback {
                     } else {
 
                         // 2: payment failed
-                        Message message1 = new Message();
-                        message1.what = 2;
+                        Message failMessage = new Message();
+                        failMessage.what = 2;
                         // Code 2 matches the failure case in PaymentHandler.
-                        activity.uiHandler.sendMessage(message1);
+                        activity.uiHandler.sendMessage(failMessage);
                     }
                 }
             }

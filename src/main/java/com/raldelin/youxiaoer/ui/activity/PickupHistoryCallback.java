@@ -44,13 +44,13 @@ class PickupHistoryCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String body) {
         try {
-            Object jsonRoot = new JSONTokener(s).nextValue();
+            Object jsonRoot = new JSONTokener(body).nextValue();
             // Non-object roots are ignored and malformed JSON is only logged, so the list stays as
             // it was.
             if (jsonRoot instanceof JSONObject) {
-                SimpleResponse response = JSON.parseObject(s, SimpleResponse.class);
+                SimpleResponse response = JSON.parseObject(body, SimpleResponse.class);
                 String msg = response.getMessage();
                 // A non-empty message is shown in place of data, and the list is left untouched.
                 if (!TextUtils.isEmpty(msg)) {

@@ -38,11 +38,11 @@ class PickupLockerCancelAgentCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String body) {
         try {
-            Object jsonRoot = new JSONTokener(s).nextValue();
+            Object jsonRoot = new JSONTokener(body).nextValue();
             if (jsonRoot instanceof JSONObject) {
-                SimpleResponse response = JSON.parseObject(s, SimpleResponse.class);
+                SimpleResponse response = JSON.parseObject(body, SimpleResponse.class);
                 String msg = response.getMessage();
                 // With a non-empty message no reload is scheduled, and the shown state stays as it
                 // was.

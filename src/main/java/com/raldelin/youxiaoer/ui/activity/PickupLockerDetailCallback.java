@@ -40,11 +40,11 @@ class PickupLockerDetailCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String body) {
         try {
-            Object jsonRoot = new JSONTokener(s).nextValue();
+            Object jsonRoot = new JSONTokener(body).nextValue();
             if (jsonRoot instanceof JSONObject) {
-                SimpleResponse response = JSON.parseObject(s, SimpleResponse.class);
+                SimpleResponse response = JSON.parseObject(body, SimpleResponse.class);
                 String msg = response.getMessage();
                 // A non-empty message skips binding, so the screen keeps showing the previous
                 // pickup.

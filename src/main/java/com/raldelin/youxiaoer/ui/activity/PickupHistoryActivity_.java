@@ -46,7 +46,7 @@ public final class PickupHistoryActivity_ extends PickupHistoryActivity implemen
         registerNotifier(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        setContentView(2130968616);
+        setContentView(R.layout.activity_pickup_history);
     }
 
     @Override
@@ -88,11 +88,11 @@ public final class PickupHistoryActivity_ extends PickupHistoryActivity implemen
         {
             View view = hasViews.findViewById(R.id.leftBackLayout);
             if (view != null) {
-                view.setOnClickListener(new PickupHistoryClickListener(this));
+                view.setOnClickListener(new PickupHistoryBackClickListener(this));
             }
         }
         if (clearButton != null) {
-            clearButton.setOnClickListener(new PickupHistoryActionListener(this));
+            clearButton.setOnClickListener(new PickupHistoryClearClickListener(this));
         }
         initViews();
     }

@@ -97,7 +97,7 @@ public class PickupShelfDetailActivity extends BaseActivity {
 
         // 下拉刷新相关
         final MaterialHeader header = new MaterialHeader(activityContext);
-        final in.srain.cube.views.ptr.PtrFrameLayout.LayoutParams lp = new in.srain.cube.views.ptr.PtrFrameLayout.LayoutParams(-1, -2);
+        final PtrFrameLayout.LayoutParams lp = new PtrFrameLayout.LayoutParams(-1, -2);
         header.setLayoutParams(lp);
         header.setPadding(0, DensityUtils.dp2px(activityContext, 15), 0, DensityUtils.dp2px(activityContext, 10));
         header.setPtrFrameLayout(refreshLayout);
@@ -118,7 +118,7 @@ public class PickupShelfDetailActivity extends BaseActivity {
         requestParams = new LinkedHashMap<String, String>();
         String id = getIntent().getStringExtra("id");
         requestParams.put("id", id);
-        HttpUtils.get("http://203.0.113.10:3000/parcel/getParcel.json?", requestParams, new PickupDetailCallback(this, activityContext));
+        HttpUtils.get("http://203.0.113.10:3000/parcel/getParcel.json?", requestParams, new PickupShelfDetailCallback(this, activityContext));
     }
 
     final void renderPickup() {
@@ -231,7 +231,7 @@ public class PickupShelfDetailActivity extends BaseActivity {
     final void cancelAgent(){
         requestParams = new LinkedHashMap<String, String>();
         requestParams.put("id", pickup.getId());
-        HttpUtils.post("http://203.0.113.10:3000/parcel/destroyAgent.json", requestParams, new PickupShelfActionCallback(this, activityContext));
+        HttpUtils.post("http://203.0.113.10:3000/parcel/destroyAgent.json", requestParams, new PickupShelfCancelAgentCallback(this, activityContext));
     }
 
     // 签收
@@ -239,12 +239,12 @@ public class PickupShelfDetailActivity extends BaseActivity {
         requestParams = new LinkedHashMap<String, String>();
         requestParams.put("parcelId", pickup.getId());
         requestParams.put("siteId", pickup.getSite().getId());
-        HttpUtils.post("http://203.0.113.10:3000/parcel/parcelSignIn.json", requestParams, new PickupShelfOperationCallback(this, activityContext));
+        HttpUtils.post("http://203.0.113.10:3000/parcel/parcelSignIn.json", requestParams, new PickupShelfSignInCallback(this, activityContext));
     }
 
     private void confirmCancelAgent(){//取消代领
         AlertDialog.Builder dialog = new AlertDialog.Builder(activityContext);
-        dialog.setPositiveButton(R.string.alert_btn_confirm,new PickupShelfDialogListener1(this));
+        dialog.setPositiveButton(R.string.alert_btn_confirm,new PickupShelfCancelAgentConfirmListener(this));
         dialog.setNegativeButton(R.string.alert_btn_cancel, null);
         dialog.setCancelable(false);
         dialog.setMessage("确定要取消他人代领吗？");
@@ -253,7 +253,7 @@ public class PickupShelfDetailActivity extends BaseActivity {
 
     private void confirmSignIn(){//签收
         AlertDialog.Builder dialog = new AlertDialog.Builder(activityContext);
-        dialog.setPositiveButton(R.string.alert_btn_confirm,new PickupShelfDialogListener2(this));
+        dialog.setPositiveButton(R.string.alert_btn_confirm,new PickupShelfSignInConfirmListener(this));
         dialog.setNegativeButton(R.string.alert_btn_cancel, null);
         dialog.setCancelable(false);
         dialog.setMessage("确定要签收此包裹吗？");
@@ -331,16 +331,16 @@ public class PickupShelfDetailActivity extends BaseActivity {
 
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            if ((paramInt == KeyEvent.KEYCODE_BACK)
-                    && (paramKeyEvent.getRepeatCount() == 0)) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK)
+                    && (event.getRepeatCount() == 0)) {
                 closeActivity();
                 return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }

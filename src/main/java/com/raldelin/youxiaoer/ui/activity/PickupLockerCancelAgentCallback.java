@@ -17,10 +17,10 @@ import org.json.JSONTokener;
  * Handles replies to actions on a locker pickup. On success the detail is reloaded rather than
  * edited locally.
  */
-class PickupLockerActionCallback extends BaseCallback {
+class PickupLockerCancelAgentCallback extends BaseCallback {
     final PickupLockerDetailActivity activity;
 
-    PickupLockerActionCallback(PickupLockerDetailActivity activity, Context context) {
+    PickupLockerCancelAgentCallback(PickupLockerDetailActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
@@ -38,11 +38,11 @@ class PickupLockerActionCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String body) {
         try {
-            Object jsonRoot = new JSONTokener(s).nextValue();
+            Object jsonRoot = new JSONTokener(body).nextValue();
             if (jsonRoot instanceof JSONObject) {
-                SimpleResponse response = JSON.parseObject(s, SimpleResponse.class);
+                SimpleResponse response = JSON.parseObject(body, SimpleResponse.class);
                 String msg = response.getMessage();
                 // With a non-empty message no reload is scheduled, and the shown state stays as it
                 // was.

@@ -88,15 +88,15 @@ public final class GeneratedDeliveryListFragment extends DeliveryListFragment im
             addressText.setOnClickListener(new LocationTextClickListener(this));
         }
         if (clearButton != null) {
-            clearButton.setOnClickListener(new ShortcutClickForwarderA(this));
+            clearButton.setOnClickListener(new ClearButtonClickListener(this));
         }
         if (locationLayout != null) {
-            locationLayout.setOnClickListener(new ShortcutClickForwarderB(this));
+            locationLayout.setOnClickListener(new LocationLayoutClickListener(this));
         }
         {
             View view = hasViews.findViewById(R.id.addSendF);
             if (view!= null) {
-                view.setOnClickListener(new ShortcutClickForwarderC(this));
+                view.setOnClickListener(new AddSendAltClickListener(this));
             }
         }
         // initViews must run last, after every field above is bound.

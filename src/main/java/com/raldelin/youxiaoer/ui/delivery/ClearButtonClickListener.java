@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ShortcutClickForwarderB implements View.OnClickListener {
+class ClearButtonClickListener implements View.OnClickListener {
   final GeneratedDeliveryListFragment owner;
 
-  ShortcutClickForwarderB(GeneratedDeliveryListFragment owner) {
+  ClearButtonClickListener(GeneratedDeliveryListFragment owner) {
     this.owner = owner;
   }
 

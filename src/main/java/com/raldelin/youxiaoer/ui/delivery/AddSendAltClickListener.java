@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ShortcutClickForwarderA implements View.OnClickListener {
+class AddSendAltClickListener implements View.OnClickListener {
   final GeneratedDeliveryListFragment owner;
 
-  ShortcutClickForwarderA(GeneratedDeliveryListFragment owner) {
+  AddSendAltClickListener(GeneratedDeliveryListFragment owner) {
     this.owner = owner;
   }
 

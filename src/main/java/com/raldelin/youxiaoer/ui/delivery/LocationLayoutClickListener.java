@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ShortcutClickForwarderC implements View.OnClickListener {
+class LocationLayoutClickListener implements View.OnClickListener {
   final GeneratedDeliveryListFragment owner;
 
-  ShortcutClickForwarderC(GeneratedDeliveryListFragment owner) {
+  LocationLayoutClickListener(GeneratedDeliveryListFragment owner) {
     this.owner = owner;
   }
 

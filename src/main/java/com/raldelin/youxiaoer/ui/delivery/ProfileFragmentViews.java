@@ -55,27 +55,27 @@ public final class ProfileFragmentViews extends com.raldelin.youxiaoer.ui.delive
 		titleView = ((TextView) hasViews.findViewById(R.id.user_title));
 		View view_ = hasViews.findViewById(R.id.edit_profile);
 		if (view_ != null) {
-			view_.setOnClickListener(new ProfileClickForwarder1(this));
+			view_.setOnClickListener(new ProfileEditClickListener(this));
 		}
 		view_ = hasViews.findViewById(R.id.user_msg);
 		if (view_ != null) {
-			view_.setOnClickListener(new ProfileClickForwarder2(this));
+			view_.setOnClickListener(new ProfileMessageClickListener(this));
 		}
 		view_ = hasViews.findViewById(R.id.user_address);
 		if (view_ != null) {
-			view_.setOnClickListener(new ProfileClickForwarder3(this));
+			view_.setOnClickListener(new ProfileAddressClickListener(this));
 		}
 		view_ = hasViews.findViewById(R.id.url_call);
 		if (view_ != null) {
-			view_.setOnClickListener(new ProfileClickForwarder4(this));
+			view_.setOnClickListener(new ProfileCallClickListener(this));
 		}
 		view_ = hasViews.findViewById(R.id.url_help);
 		if (view_ != null) {
-			view_.setOnClickListener(new ProfileClickForwarder5(this));
+			view_.setOnClickListener(new ProfileHelpClickListener(this));
 		}
 		view_ = hasViews.findViewById(R.id.url_settings);
 		if (view_ != null) {
-			view_.setOnClickListener(new ProfileClickForwarder6(this));
+			view_.setOnClickListener(new ProfileSettingsClickListener(this));
 		}
 		avatarView = ((ImageView) hasViews.findViewById(R.id.user_profile));
 		initViews();

@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ProfileClickForwarder3 implements View.OnClickListener {
+class ProfileCallClickListener implements View.OnClickListener {
   final ProfileFragmentViews owner;
 
-  ProfileClickForwarder3(ProfileFragmentViews owner) {
+  ProfileCallClickListener(ProfileFragmentViews owner) {
     this.owner = owner;
   }
 

@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ProfileClickForwarder5 implements View.OnClickListener {
+class ProfileSettingsClickListener implements View.OnClickListener {
   final ProfileFragmentViews owner;
 
-  ProfileClickForwarder5(ProfileFragmentViews owner) {
+  ProfileSettingsClickListener(ProfileFragmentViews owner) {
     this.owner = owner;
   }
 

@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ProfileClickForwarder1 implements View.OnClickListener {
+class ProfileEditClickListener implements View.OnClickListener {
   final ProfileFragmentViews owner;
 
-  ProfileClickForwarder1(ProfileFragmentViews owner) {
+  ProfileEditClickListener(ProfileFragmentViews owner) {
     this.owner = owner;
   }
 

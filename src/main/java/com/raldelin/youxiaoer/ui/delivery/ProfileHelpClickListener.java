@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ProfileClickForwarder2 implements View.OnClickListener {
+class ProfileHelpClickListener implements View.OnClickListener {
   final ProfileFragmentViews owner;
 
-  ProfileClickForwarder2(ProfileFragmentViews owner) {
+  ProfileHelpClickListener(ProfileFragmentViews owner) {
     this.owner = owner;
   }
 

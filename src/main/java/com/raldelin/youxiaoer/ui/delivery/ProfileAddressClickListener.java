@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ProfileClickForwarder4 implements View.OnClickListener {
+class ProfileAddressClickListener implements View.OnClickListener {
   final ProfileFragmentViews owner;
 
-  ProfileClickForwarder4(ProfileFragmentViews owner) {
+  ProfileAddressClickListener(ProfileFragmentViews owner) {
     this.owner = owner;
   }
 

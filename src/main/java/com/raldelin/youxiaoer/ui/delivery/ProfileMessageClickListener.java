@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ProfileClickForwarder6 implements View.OnClickListener {
+class ProfileMessageClickListener implements View.OnClickListener {
   final ProfileFragmentViews owner;
 
-  ProfileClickForwarder6(ProfileFragmentViews owner) {
+  ProfileMessageClickListener(ProfileFragmentViews owner) {
     this.owner = owner;
   }
 

@@ -21,9 +21,9 @@ import com.baidu.android.pushservice.PushManager;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.raldelin.youxiaoer.R;
-import com.raldelin.youxiaoer.ui.delivery.GeneratedDeliveryListFragment;
+import com.raldelin.youxiaoer.ui.delivery.DeliveryListFragment_;
 import com.raldelin.youxiaoer.ui.delivery.ParcelListFragment;
-import com.raldelin.youxiaoer.ui.delivery.ProfileFragmentViews;
+import com.raldelin.youxiaoer.ui.delivery.ProfileFragment_;
 import com.raldelin.youxiaoer.utils.Constant;
 import com.raldelin.youxiaoer.utils.KeyboardUtils;
 import com.raldelin.youxiaoer.utils.SPUtils;
@@ -46,8 +46,8 @@ public class MainActivity extends BaseActivity {
 	@ViewById TextView homeLabel, messageLabel, mineLabel;
 	long lastBackPressTime;
 	ParcelListFragment homeFragment;
-	GeneratedDeliveryListFragment messageFragment;
-	ProfileFragmentViews mineFragment;
+	DeliveryListFragment_ messageFragment;
+	ProfileFragment_ mineFragment;
 	
 	private int currentTab = 0;
 	private List<Fragment> fragments;
@@ -86,14 +86,14 @@ public class MainActivity extends BaseActivity {
 		if(fm.getFragments() != null){
 			homeFragment = (ParcelListFragment) fm.findFragmentByTag("0");
 			if(fm.findFragmentByTag("1") != null){
-				messageFragment = (GeneratedDeliveryListFragment)fm.findFragmentByTag("1");
+				messageFragment = (DeliveryListFragment_)fm.findFragmentByTag("1");
 			}else{
-				messageFragment = new GeneratedDeliveryListFragment();
+				messageFragment = new DeliveryListFragment_();
 			}
 			if(fm.findFragmentByTag("2") != null){
-				mineFragment = (ProfileFragmentViews)fm.findFragmentByTag("2");
+				mineFragment = (ProfileFragment_)fm.findFragmentByTag("2");
 			}else{
-				mineFragment = new ProfileFragmentViews();
+				mineFragment = new ProfileFragment_();
 			}
 			
 			fragments.add(homeFragment);
@@ -109,8 +109,8 @@ public class MainActivity extends BaseActivity {
 			fragmentTransaction.show(homeFragment).commit();
 		}else{
 			homeFragment = new ParcelListFragment();
-			messageFragment = new GeneratedDeliveryListFragment();
-			mineFragment = new ProfileFragmentViews();
+			messageFragment = new DeliveryListFragment_();
+			mineFragment = new ProfileFragment_();
 			
 			fragments.add(homeFragment);
 			fragments.add(messageFragment);

@@ -9,9 +9,9 @@ class AddButtonClickListener
     implements View.OnClickListener
 {
 
-    final GeneratedDeliveryListFragment owner;
+    final DeliveryListFragment_ owner;
 
-    AddButtonClickListener(GeneratedDeliveryListFragment owner) {
+    AddButtonClickListener(DeliveryListFragment_ owner) {
         this.owner = owner;
     }
 

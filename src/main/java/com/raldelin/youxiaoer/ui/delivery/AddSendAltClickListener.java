@@ -3,9 +3,9 @@ package com.raldelin.youxiaoer.ui.delivery;
 import android.view.View;
 
 class AddSendAltClickListener implements View.OnClickListener {
-  final GeneratedDeliveryListFragment owner;
+  final DeliveryListFragment_ owner;
 
-  AddSendAltClickListener(GeneratedDeliveryListFragment owner) {
+  AddSendAltClickListener(DeliveryListFragment_ owner) {
     this.owner = owner;
   }
 

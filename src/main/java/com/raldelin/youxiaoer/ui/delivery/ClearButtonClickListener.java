@@ -3,9 +3,9 @@ package com.raldelin.youxiaoer.ui.delivery;
 import android.view.View;
 
 class ClearButtonClickListener implements View.OnClickListener {
-  final GeneratedDeliveryListFragment owner;
+  final DeliveryListFragment_ owner;
 
-  ClearButtonClickListener(GeneratedDeliveryListFragment owner) {
+  ClearButtonClickListener(DeliveryListFragment_ owner) {
     this.owner = owner;
   }
 

@@ -3,9 +3,9 @@ package com.raldelin.youxiaoer.ui.delivery;
 import android.view.View;
 
 class LocationLayoutClickListener implements View.OnClickListener {
-  final GeneratedDeliveryListFragment owner;
+  final DeliveryListFragment_ owner;
 
-  LocationLayoutClickListener(GeneratedDeliveryListFragment owner) {
+  LocationLayoutClickListener(DeliveryListFragment_ owner) {
     this.owner = owner;
   }
 

@@ -9,9 +9,9 @@ class LocationTextClickListener
     implements View.OnClickListener
 {
 
-    final GeneratedDeliveryListFragment owner;
+    final DeliveryListFragment_ owner;
 
-    LocationTextClickListener(GeneratedDeliveryListFragment owner) {
+    LocationTextClickListener(DeliveryListFragment_ owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.raldelin.youxiaoer.ui.delivery;
 import android.view.View;
 
 class ProfileAddressClickListener implements View.OnClickListener {
-  final ProfileFragmentViews owner;
+  final ProfileFragment_ owner;
 
-  ProfileAddressClickListener(ProfileFragmentViews owner) {
+  ProfileAddressClickListener(ProfileFragment_ owner) {
     this.owner = owner;
   }
 

@@ -3,9 +3,9 @@ package com.raldelin.youxiaoer.ui.delivery;
 import android.view.View;
 
 class ProfileCallClickListener implements View.OnClickListener {
-  final ProfileFragmentViews owner;
+  final ProfileFragment_ owner;
 
-  ProfileCallClickListener(ProfileFragmentViews owner) {
+  ProfileCallClickListener(ProfileFragment_ owner) {
     this.owner = owner;
   }
 

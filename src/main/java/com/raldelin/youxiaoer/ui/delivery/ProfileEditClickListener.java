@@ -3,9 +3,9 @@ package com.raldelin.youxiaoer.ui.delivery;
 import android.view.View;
 
 class ProfileEditClickListener implements View.OnClickListener {
-  final ProfileFragmentViews owner;
+  final ProfileFragment_ owner;
 
-  ProfileEditClickListener(ProfileFragmentViews owner) {
+  ProfileEditClickListener(ProfileFragment_ owner) {
     this.owner = owner;
   }
 

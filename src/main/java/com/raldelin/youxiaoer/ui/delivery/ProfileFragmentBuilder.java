@@ -7,7 +7,7 @@ public class ProfileFragmentBuilder extends FragmentBuilder<ProfileFragmentBuild
 	@Override
 	@SuppressWarnings("unchecked")
 	public ProfileFragment build() {
-		ProfileFragmentViews fragment_ = new ProfileFragmentViews();
+		ProfileFragment_ fragment_ = new ProfileFragment_();
 		fragment_.setArguments(args);
 		return fragment_;
 	}

@@ -3,9 +3,9 @@ package com.raldelin.youxiaoer.ui.delivery;
 import android.view.View;
 
 class ProfileHelpClickListener implements View.OnClickListener {
-  final ProfileFragmentViews owner;
+  final ProfileFragment_ owner;
 
-  ProfileHelpClickListener(ProfileFragmentViews owner) {
+  ProfileHelpClickListener(ProfileFragment_ owner) {
     this.owner = owner;
   }
 

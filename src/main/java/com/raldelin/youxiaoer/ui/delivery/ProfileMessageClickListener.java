@@ -3,9 +3,9 @@ package com.raldelin.youxiaoer.ui.delivery;
 import android.view.View;
 
 class ProfileMessageClickListener implements View.OnClickListener {
-  final ProfileFragmentViews owner;
+  final ProfileFragment_ owner;
 
-  ProfileMessageClickListener(ProfileFragmentViews owner) {
+  ProfileMessageClickListener(ProfileFragment_ owner) {
     this.owner = owner;
   }
 

@@ -3,9 +3,9 @@ package com.raldelin.youxiaoer.ui.delivery;
 import android.view.View;
 
 class ProfileSettingsClickListener implements View.OnClickListener {
-  final ProfileFragmentViews owner;
+  final ProfileFragment_ owner;
 
-  ProfileSettingsClickListener(ProfileFragmentViews owner) {
+  ProfileSettingsClickListener(ProfileFragment_ owner) {
     this.owner = owner;
   }
 

@@ -33,7 +33,7 @@ import com.raldelin.youxiaoer.AppTestCase;
 import com.raldelin.youxiaoer.R;
 import com.raldelin.youxiaoer.bean.Send;
 import com.raldelin.youxiaoer.session.UserStore;
-import com.raldelin.youxiaoer.ui.delivery.GeneratedDeliveryListFragment;
+import com.raldelin.youxiaoer.ui.delivery.DeliveryListFragment_;
 import com.raldelin.youxiaoer.widget.floatingbutton.FloatingActionButton;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -63,8 +63,8 @@ public class SendOrderTest extends AppTestCase {
         main = start(MainActivity_.class, new Intent());
         main.findViewById(R.id.message_tab).performClick();
         for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GeneratedDeliveryListFragment) {
-                tab = ((GeneratedDeliveryListFragment) f).getView();
+            if (f instanceof DeliveryListFragment_) {
+                tab = ((DeliveryListFragment_) f).getView();
             }
         }
         list = (RecyclerView) tab.findViewById(R.id.recyclerView);

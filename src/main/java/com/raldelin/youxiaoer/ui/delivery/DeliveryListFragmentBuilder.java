@@ -2,12 +2,12 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 
-public class ShortcutFragmentBuilder extends FragmentBuilder<ShortcutFragmentBuilder, DeliveryListFragment> {
+public class DeliveryListFragmentBuilder extends FragmentBuilder<DeliveryListFragmentBuilder, DeliveryListFragment> {
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public DeliveryListFragment build() {
-		GeneratedDeliveryListFragment fragment_ = new GeneratedDeliveryListFragment();
+		DeliveryListFragment_ fragment_ = new DeliveryListFragment_();
 		fragment_.setArguments(args);
 		return fragment_;
 	}

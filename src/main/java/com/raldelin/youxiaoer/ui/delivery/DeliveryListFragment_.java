@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that binds views and click listeners and then runs initViews once the view hierarchy
  * exists.
  */
-public final class GeneratedDeliveryListFragment extends DeliveryListFragment implements HasViews, OnViewChangedListener {
+public final class DeliveryListFragment_ extends DeliveryListFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
@@ -31,8 +31,8 @@ public final class GeneratedDeliveryListFragment extends DeliveryListFragment im
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    public static ShortcutFragmentBuilder builder() {
-        return new ShortcutFragmentBuilder();
+    public static DeliveryListFragmentBuilder builder() {
+        return new DeliveryListFragmentBuilder();
     }
 
     @Override

@@ -13,7 +13,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ProfileFragmentViews extends com.raldelin.youxiaoer.ui.delivery.ProfileFragment implements HasViews, OnViewChangedListener {
+public final class ProfileFragment_ extends com.raldelin.youxiaoer.ui.delivery.ProfileFragment implements HasViews, OnViewChangedListener {
 
 	private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 

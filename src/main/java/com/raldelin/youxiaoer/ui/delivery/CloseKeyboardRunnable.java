@@ -12,7 +12,7 @@ class CloseKeyboardRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.swipeAdapter.closeOpenedSwipeItemLayoutWithAnim();
+		fragment.pickupItemFactory.closeOpenedSwipeItemLayoutWithAnim();
 		// Paging is reset to zero first, so LoadCallback clears the list instead of appending to
 		// it.
 		fragment.lastPageCount = 0;

@@ -13,7 +13,7 @@ class ConfirmSignDialogListener implements android.content.DialogInterface.OnCli
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.swipeAdapter.closeOpenedSwipeItemLayoutWithAnim();
+        owner.pickupItemFactory.closeOpenedSwipeItemLayoutWithAnim();
         owner.signPickup(position);
     }
 }

@@ -56,8 +56,8 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
     MessageEditText searchInput;
 
     List<Pickup> pickups;
-    SiteListAdapter pickupList;
-    PickupItemFactory swipeAdapter;
+    SiteListAdapter siteItemFactory;
+    PickupItemFactory pickupItemFactory;
     AssemblyAdapter adapter;
     private List<Object> items;
     int pageIndex = 0;
@@ -214,7 +214,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
     }
 
     final void signPickup(int position) {
-        Object item = pickupList.getAdapter().getItem(position);
+        Object item = siteItemFactory.getAdapter().getItem(position);
         if (item == null) {
             return;
         }
@@ -236,13 +236,13 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
         groupPickups();
         if (pageIndex == 0) {
             adapter = new AssemblyAdapter(items);
-            pickupList.setOnItemClickListener(new SiteClickListener(this));
-            adapter.addItemFactory(pickupList);
+            siteItemFactory.setOnItemClickListener(new SiteClickListener(this));
+            adapter.addItemFactory(siteItemFactory);
             SectionItemFactory sectionFactory = new SectionItemFactory(context);
             adapter.addItemFactory(sectionFactory);
-            swipeAdapter.setOnItemClickListener(new PickupClickListener(this));
-            swipeAdapter.setOnItemSignListener(new ParcelSignListener(this));
-            adapter.addItemFactory(swipeAdapter);
+            pickupItemFactory.setOnItemClickListener(new PickupClickListener(this));
+            pickupItemFactory.setOnItemSignListener(new ParcelSignListener(this));
+            adapter.addItemFactory(pickupItemFactory);
             if (lastPageCount == pageSize) {
                 adapter.enableLoadMore(new LoadMoreItemFactory(this));
             }
@@ -323,8 +323,8 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
         recyclerView = (RecyclerView) view.findViewById(R.id.list_rv);
         emptyView = (ImageView) view.findViewById(R.id.empty_view);
         searchInput = (MessageEditText) view.findViewById(R.id.search_input);
-        pickupList = new SiteListAdapter(context);
-        swipeAdapter = new PickupItemFactory(context);
+        siteItemFactory = new SiteListAdapter(context);
+        pickupItemFactory = new PickupItemFactory(context);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new ParcelListScrollListener(this));

@@ -17,7 +17,7 @@ class ParcelListScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
-            owner.swipeAdapter.closeOpenedSwipeItemLayoutWithAnim();
+            owner.pickupItemFactory.closeOpenedSwipeItemLayoutWithAnim();
         }
     }
 }

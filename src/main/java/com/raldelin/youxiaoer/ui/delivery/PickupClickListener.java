@@ -17,7 +17,7 @@ class PickupClickListener implements OnItemClickListener {
 
 	@Override
 	public void onClick(int position) {
-		Object object = fragment.pickupList.getAdapter().getItem(position);
+		Object object = fragment.siteItemFactory.getAdapter().getItem(position);
 		if(object != null){
 			Pickup pickup = (Pickup) object;
 			// Only pickups with an id open a detail screen.

@@ -17,7 +17,7 @@ class SiteClickListener implements OnItemClickListener {
 	@Override
 	public void onClick(int position) {
 		// A null item, or a site without a spot, opens nothing.
-		Object object = fragment.pickupList.getAdapter().getItem(position);
+		Object object = fragment.siteItemFactory.getAdapter().getItem(position);
 		if (object != null) {
 			Site site = (Site) object;
 			if (site.getSpot() != null) {

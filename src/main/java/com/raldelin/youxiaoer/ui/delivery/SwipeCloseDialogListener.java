@@ -11,6 +11,6 @@ class SwipeCloseDialogListener implements android.content.DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.swipeAdapter.closeOpenedSwipeItemLayoutWithAnim();
+        owner.pickupItemFactory.closeOpenedSwipeItemLayoutWithAnim();
     }
 }

@@ -228,7 +228,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
             params = new LinkedHashMap<>();
             params.put("parcelId", pickup.getId());
             params.put("siteId", pickup.getSite().getId());
-            HttpUtils.post("http://203.0.113.10:3000/parcel/parcelSignIn.json", params, new DeleteCallback2(this, context, position));
+            HttpUtils.post("http://203.0.113.10:3000/parcel/parcelSignIn.json", params, new SignInCallback(this, context, position));
         }
     }
 
@@ -330,7 +330,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
         recyclerView.addOnScrollListener(new ParcelListScrollListener(this));
         pickups = new ArrayList<>();
         items = new ArrayList<>();
-        swipeRefresh.setOnRefreshListener(new RefreshListener2(this));
+        swipeRefresh.setOnRefreshListener(new ParcelListRefreshListener(this));
         swipeRefresh.setColorSchemeResources(2131624154, 2131624155, 2131624156, 2131624157);
         searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         searchInput.setOnEditorActionListener(new RefreshEditorListener(this));
@@ -350,7 +350,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
 
     public void refresh() {
         swipeRefresh.setRefreshing(true);
-        swipeRefresh.postDelayed(new CloseKeyboardRunnable(this), 1000);
+        swipeRefresh.postDelayed(new ParcelListRefreshRunnable(this), 1000);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import com.raldelin.youxiaoer.utils.KeyboardUtils;
 
-class CloseKeyboardRunnable implements Runnable {
+class ParcelListRefreshRunnable implements Runnable {
 
 	final ParcelListFragment fragment;
 
-	CloseKeyboardRunnable(ParcelListFragment fragment) {
+	ParcelListRefreshRunnable(ParcelListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,11 +5,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh reruns the fragment's own refresh.
  */
-class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class ParcelListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
 	final ParcelListFragment fragment;
 
-	RefreshListener2(ParcelListFragment fragment) {
+	ParcelListRefreshListener(ParcelListFragment fragment) {
 		this.fragment = fragment;
 	}
 

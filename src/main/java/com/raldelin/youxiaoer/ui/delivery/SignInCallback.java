@@ -17,12 +17,12 @@ import org.json.JSONTokener;
  * Handles the reply to a sign-off request for one row; the row at position is removed only when
  * the reply carries no message.
  */
-class DeleteCallback2 extends BaseCallback {
+class SignInCallback extends BaseCallback {
 
 	final ParcelListFragment fragment;
 	final int position;
 
-	DeleteCallback2(ParcelListFragment fragment, Context context, int position) {
+	SignInCallback(ParcelListFragment fragment, Context context, int position) {
 		super(context);
 		this.fragment = fragment;
 		this.position = position;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.raldelin.youxiaoer.R;
 import com.raldelin.youxiaoer.bean.Address;
 import com.raldelin.youxiaoer.ui.adapter.AssemblyAdapter;
-import com.raldelin.youxiaoer.ui.item.AddressListAdapter;
+import com.raldelin.youxiaoer.ui.item.AddressItemFactory;
 import com.raldelin.youxiaoer.ui.item.LoadMoreItemFactory;
 import com.raldelin.youxiaoer.ui.item.LoadMoreListener;
 import com.raldelin.youxiaoer.utils.KeyboardUtils;
@@ -42,7 +42,7 @@ public class AddressListActivity extends BaseActivity implements LoadMoreListene
     ImageView emptyView;
     List<Address> addresses;
     AssemblyAdapter adapter;
-    AddressListAdapter addressItemFactory;
+    AddressItemFactory addressItemFactory;
     int pageNumber = 0;
     private int pageSize = 10;      //默认每页载入10条数据
     int fetchedCount = 0;
@@ -114,7 +114,7 @@ public class AddressListActivity extends BaseActivity implements LoadMoreListene
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         addresses = new ArrayList<>();
-        addressItemFactory = new AddressListAdapter(activityContext);
+        addressItemFactory = new AddressItemFactory(activityContext);
         boolean isFromSelect = getIntent().getBooleanExtra("isFromSelect", false);
         addressItemFactory.isFromSelect(isFromSelect);
         recyclerView.addOnScrollListener(new AddressListScrollListener(this));

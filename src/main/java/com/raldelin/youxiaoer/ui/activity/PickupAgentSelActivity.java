@@ -22,7 +22,7 @@ import com.raldelin.youxiaoer.bean.User;
 import com.raldelin.youxiaoer.ui.adapter.AssemblyAdapter;
 import com.raldelin.youxiaoer.ui.item.LoadMoreItemFactory;
 import com.raldelin.youxiaoer.ui.item.LoadMoreListener;
-import com.raldelin.youxiaoer.ui.item.UserListAdapter;
+import com.raldelin.youxiaoer.ui.item.UserItemFactory;
 import com.raldelin.youxiaoer.utils.KeyboardUtils;
 import com.raldelin.youxiaoer.utils.T;
 import com.raldelin.youxiaoer.utils.http.HttpUtils;
@@ -81,7 +81,7 @@ public class PickupAgentSelActivity extends BaseActivity implements View.OnClick
         if (this.page == 0) {
             this.adapter = new AssemblyAdapter(this.agents);
             // This local shadows the field; item taps in the list go to AgentItemClickListener.
-            UserListAdapter adapter = new UserListAdapter(activityContext);
+            UserItemFactory adapter = new UserItemFactory(activityContext);
             adapter.setOnItemClickListener(new AgentItemClickListener(this));
             this.adapter.addItemFactory(adapter);
             // Load-more is added only when the first page is full (10 of 10).

@@ -21,7 +21,7 @@ import com.raldelin.youxiaoer.ui.item.LoadMoreItemFactory;
 import com.raldelin.youxiaoer.ui.item.LoadMoreListener;
 import com.raldelin.youxiaoer.ui.item.PickupItemFactory;
 import com.raldelin.youxiaoer.ui.item.SectionItemFactory;
-import com.raldelin.youxiaoer.ui.item.SiteListAdapter;
+import com.raldelin.youxiaoer.ui.item.SiteItemFactory;
 import com.raldelin.youxiaoer.utils.DensityUtils;
 import com.raldelin.youxiaoer.utils.KeyboardUtils;
 import com.raldelin.youxiaoer.utils.http.HttpUtils;
@@ -170,7 +170,7 @@ public class PickupHistoryActivity extends BaseActivity implements LoadMoreListe
 
         if (page == 0) {
             adapter = new AssemblyAdapter(items);
-            SiteListAdapter siteItemFactory = new SiteListAdapter(activityContext);
+            SiteItemFactory siteItemFactory = new SiteItemFactory(activityContext);
             siteItemFactory.setOnItemClickListener(new SiteMapItemClickListener(this, siteItemFactory));
             adapter.addItemFactory(siteItemFactory);
 

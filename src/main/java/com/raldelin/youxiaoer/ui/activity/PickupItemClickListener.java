@@ -4,16 +4,16 @@ import android.content.Intent;
 
 import com.raldelin.youxiaoer.bean.Pickup;
 import com.raldelin.youxiaoer.ui.item.OnItemClickListener;
-import com.raldelin.youxiaoer.ui.item.SiteListAdapter;
+import com.raldelin.youxiaoer.ui.item.SiteItemFactory;
 
 /**
  * Opens the detail screen that matches a tapped pickup's receiver type.
  */
 class PickupItemClickListener implements OnItemClickListener {
     final PickupHistoryActivity activity;
-    final SiteListAdapter list;
+    final SiteItemFactory list;
 
-    PickupItemClickListener(PickupHistoryActivity activity, SiteListAdapter list) {
+    PickupItemClickListener(PickupHistoryActivity activity, SiteItemFactory list) {
         this.activity = activity;
         this.list = list;
     }

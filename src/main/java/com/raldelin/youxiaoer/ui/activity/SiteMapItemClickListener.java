@@ -4,16 +4,16 @@ import android.content.Intent;
 
 import com.raldelin.youxiaoer.bean.Site;
 import com.raldelin.youxiaoer.ui.item.OnItemClickListener;
-import com.raldelin.youxiaoer.ui.item.SiteListAdapter;
+import com.raldelin.youxiaoer.ui.item.SiteItemFactory;
 
 /**
  * Opens the map screen for a site tapped in the history activity's site list.
  */
 class SiteMapItemClickListener implements OnItemClickListener {
     final PickupHistoryActivity activity;
-    final SiteListAdapter list;
+    final SiteItemFactory list;
 
-    SiteMapItemClickListener(PickupHistoryActivity activity, SiteListAdapter list) {
+    SiteMapItemClickListener(PickupHistoryActivity activity, SiteItemFactory list) {
         this.activity = activity;
         this.list = list;
     }

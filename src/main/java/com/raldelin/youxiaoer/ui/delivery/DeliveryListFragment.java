@@ -17,7 +17,7 @@ import com.raldelin.youxiaoer.ui.activity.SendAddActivity_;
 import com.raldelin.youxiaoer.ui.adapter.AssemblyAdapter;
 import com.raldelin.youxiaoer.ui.item.LoadMoreItemFactory;
 import com.raldelin.youxiaoer.ui.item.LoadMoreListener;
-import com.raldelin.youxiaoer.ui.item.SendListAdapter;
+import com.raldelin.youxiaoer.ui.item.SendItemFactory;
 import com.raldelin.youxiaoer.utils.http.HttpUtils;
 import com.raldelin.youxiaoer.widget.Divider;
 import com.raldelin.youxiaoer.widget.MessageEditText;
@@ -59,7 +59,7 @@ public class DeliveryListFragment extends BaseFragment implements LoadMoreListen
 	
 	AssemblyAdapter adapter;
 	List<Send> sends;
-	SendListAdapter itemFactory;
+	SendItemFactory itemFactory;
 	
 	/**
 	 * Zero-based page index. Page 0 replaces the list, and higher pages append to it.
@@ -159,7 +159,7 @@ public class DeliveryListFragment extends BaseFragment implements LoadMoreListen
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 
-		itemFactory = new SendListAdapter(context, this);
+		itemFactory = new SendItemFactory(context, this);
 		recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
 		
 		// An empty list is shown before any reply, so with page 0 and loadedCount 0 the empty view

@@ -30,7 +30,7 @@ import com.raldelin.youxiaoer.ui.item.LoadMoreItemFactory;
 import com.raldelin.youxiaoer.ui.item.LoadMoreListener;
 import com.raldelin.youxiaoer.ui.item.PickupItemFactory;
 import com.raldelin.youxiaoer.ui.item.SectionItemFactory;
-import com.raldelin.youxiaoer.ui.item.SiteListAdapter;
+import com.raldelin.youxiaoer.ui.item.SiteItemFactory;
 import com.raldelin.youxiaoer.utils.KeyboardUtils;
 import com.raldelin.youxiaoer.utils.T;
 import com.raldelin.youxiaoer.utils.http.HttpUtils;
@@ -56,7 +56,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
     MessageEditText searchInput;
 
     List<Pickup> pickups;
-    SiteListAdapter siteItemFactory;
+    SiteItemFactory siteItemFactory;
     PickupItemFactory pickupItemFactory;
     AssemblyAdapter adapter;
     private List<Object> items;
@@ -323,7 +323,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
         recyclerView = (RecyclerView) view.findViewById(R.id.list_rv);
         emptyView = (ImageView) view.findViewById(R.id.empty_view);
         searchInput = (MessageEditText) view.findViewById(R.id.search_input);
-        siteItemFactory = new SiteListAdapter(context);
+        siteItemFactory = new SiteItemFactory(context);
         pickupItemFactory = new PickupItemFactory(context);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);

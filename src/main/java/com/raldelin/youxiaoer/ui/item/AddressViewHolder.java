@@ -29,9 +29,9 @@ public class AddressViewHolder extends ItemHolder {
 	private TextView deleteView;
 	private BGASwipeItemLayout swipeLayout;
 
-	final AddressListAdapter adapter;
+	final AddressItemFactory adapter;
 
-	protected AddressViewHolder(AddressListAdapter adapter, ViewGroup parent, AddressListAdapter factory) {
+	protected AddressViewHolder(AddressItemFactory adapter, ViewGroup parent, AddressItemFactory factory) {
 		super(LayoutInflater.from(parent.getContext())
 				.inflate(2130968655, parent, false), factory);
 		this.adapter = adapter;

@@ -32,9 +32,9 @@ public class SendViewHolder extends ItemHolder {
 	private TextView deleteView;
 	private BGASwipeItemLayout swipeLayout;
 
-	final SendListAdapter adapter;
+	final SendItemFactory adapter;
 
-	protected SendViewHolder(SendListAdapter adapter, ViewGroup parent, SendListAdapter factory) {
+	protected SendViewHolder(SendItemFactory adapter, ViewGroup parent, SendItemFactory factory) {
 		// Inflated without attaching to parent; the list attaches the row itself.
 		super(LayoutInflater.from(parent.getContext())
 				.inflate(2130968665, parent, false), factory);

@@ -19,9 +19,9 @@ public class SiteViewHolder extends ItemHolder {
 	private TextView       distanceView;
 	private RelativeLayout contentView;
 
-	final SiteListAdapter adapter;
+	final SiteItemFactory adapter;
 
-	protected SiteViewHolder(SiteListAdapter adapter, ViewGroup parent, SiteListAdapter factory) {
+	protected SiteViewHolder(SiteItemFactory adapter, ViewGroup parent, SiteItemFactory factory) {
 		super(LayoutInflater.from(parent.getContext())
 				.inflate(2130968664, parent, false), factory);
 		this.adapter = adapter;

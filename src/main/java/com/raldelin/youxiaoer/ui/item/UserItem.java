@@ -22,9 +22,9 @@ public class UserItem extends ItemHolder {
 	private TextView mobileView;
 	private ImageView avatarView;
 	private RelativeLayout contentLayout;
-	final UserListAdapter factory;
+	final UserItemFactory factory;
 
-	protected UserItem(UserListAdapter factory, ViewGroup parent, UserListAdapter adapter) {
+	protected UserItem(UserItemFactory factory, ViewGroup parent, UserItemFactory adapter) {
 		super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user, parent, false), adapter);
 		this.factory = factory;
 	}

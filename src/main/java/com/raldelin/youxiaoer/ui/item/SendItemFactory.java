@@ -14,7 +14,7 @@ import java.util.List;
  * Item factory for Send rows; swipeItemLayouts holds the rows left open so they can be closed
  * together.
  */
-public class SendListAdapter extends AssemblyItemFactory<SendViewHolder> {
+public class SendItemFactory extends AssemblyItemFactory<SendViewHolder> {
 
 	List<BGASwipeItemLayout> swipeItemLayouts = new ArrayList<>();
 	OnItemActionListener deleteListener;
@@ -24,7 +24,7 @@ public class SendListAdapter extends AssemblyItemFactory<SendViewHolder> {
 	 */
 	Fragment fragment;
 
-	public SendListAdapter(Context context, Fragment fragment) {
+	public SendItemFactory(Context context, Fragment fragment) {
 		this.context = context;
 		this.fragment = fragment;
 	}

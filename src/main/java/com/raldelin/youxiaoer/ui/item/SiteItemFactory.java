@@ -8,12 +8,12 @@ import com.raldelin.youxiaoer.bean.Site;
 /**
  * Item factory for Site rows; taps are passed on by position to itemClickListener when one is set.
  */
-public class SiteListAdapter extends AssemblyItemFactory<SiteViewHolder> {
+public class SiteItemFactory extends AssemblyItemFactory<SiteViewHolder> {
 
 	OnItemClickListener itemClickListener;
 	Context context;
 
-	public SiteListAdapter(Context context) {
+	public SiteItemFactory(Context context) {
 		this.context = context;
 	}
 

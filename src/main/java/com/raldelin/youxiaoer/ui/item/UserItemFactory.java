@@ -8,12 +8,12 @@ import com.raldelin.youxiaoer.bean.User;
 /**
  * Item factory for User rows; isTarget limits this row type to User items.
  */
-public class UserListAdapter extends AssemblyItemFactory<UserItem> {
+public class UserItemFactory extends AssemblyItemFactory<UserItem> {
 
 	Context context;
 	OnItemClickListener itemClickListener;
 
-	public UserListAdapter(Context context) {
+	public UserItemFactory(Context context) {
 		this.context = context;
 	}
 

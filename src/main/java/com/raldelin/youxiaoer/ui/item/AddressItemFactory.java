@@ -14,7 +14,7 @@ import java.util.List;
  * Item factory for Address rows; it tracks the swipe rows currently open so they can all be closed
  * together.
  */
-public class AddressListAdapter extends AssemblyItemFactory<AddressViewHolder> {
+public class AddressItemFactory extends AssemblyItemFactory<AddressViewHolder> {
 
 	Context context;
 	Activity activity;
@@ -26,7 +26,7 @@ public class AddressListAdapter extends AssemblyItemFactory<AddressViewHolder> {
 	 */
 	boolean fromSelect = false;
 
-	public AddressListAdapter(Context context){
+	public AddressItemFactory(Context context){
 		this.context = context;
 		// The context must be an Activity, otherwise this cast throws.
 		this.activity = (Activity)context;

@@ -168,7 +168,7 @@ public class DeliveryListFragment extends BaseFragment implements LoadMoreListen
 		updateList();
 
 		refreshLayout.setOnRefreshListener(new RefreshListener(this));
-		refreshLayout.setColorSchemeResources(2131624154, 2131624155, 2131624156, 2131624157);
+		refreshLayout.setColorSchemeResources(R.color.colorRefreshDefault, R.color.colorRefreshBlue, R.color.colorRefreshGreen, R.color.colorRefreshRed);
 
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));

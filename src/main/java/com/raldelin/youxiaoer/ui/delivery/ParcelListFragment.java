@@ -331,7 +331,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
         pickups = new ArrayList<>();
         items = new ArrayList<>();
         swipeRefresh.setOnRefreshListener(new ParcelListRefreshListener(this));
-        swipeRefresh.setColorSchemeResources(2131624154, 2131624155, 2131624156, 2131624157);
+        swipeRefresh.setColorSchemeResources(R.color.colorRefreshDefault, R.color.colorRefreshBlue, R.color.colorRefreshGreen, R.color.colorRefreshRed);
         searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         searchInput.setOnEditorActionListener(new RefreshEditorListener(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this));

@@ -33,7 +33,7 @@ public class AddressViewHolder extends ItemHolder {
 
 	protected AddressViewHolder(AddressItemFactory adapter, ViewGroup parent, AddressItemFactory factory) {
 		super(LayoutInflater.from(parent.getContext())
-				.inflate(2130968655, parent, false), factory);
+				.inflate(R.layout.item_address, parent, false), factory);
 		this.adapter = adapter;
 	}
 

@@ -37,7 +37,7 @@ public class SendViewHolder extends ItemHolder {
 	protected SendViewHolder(SendItemFactory adapter, ViewGroup parent, SendItemFactory factory) {
 		// Inflated without attaching to parent; the list attaches the row itself.
 		super(LayoutInflater.from(parent.getContext())
-				.inflate(2130968665, parent, false), factory);
+				.inflate(R.layout.item_send, parent, false), factory);
 		this.adapter = adapter;
 	}
 
@@ -95,15 +95,15 @@ public class SendViewHolder extends ItemHolder {
 		// createSuccess and waitPay share one icon; a status outside these five keeps whatever
 		// icon the row showed before.
 		if (status.equals(OrderStatus.createSuccess) || status.equals(OrderStatus.waitPay)) {
-			statusIcon.setImageResource(2130903144);
+			statusIcon.setImageResource(R.mipmap.ic_status_wait_pay);
 		} else if (status.equals(OrderStatus.paySuccess)) {
-			statusIcon.setImageResource(2130903146);
+			statusIcon.setImageResource(R.mipmap.ic_status_paid);
 		} else if (status.equals(OrderStatus.retreatClose)) {
-			statusIcon.setImageResource(2130903148);
+			statusIcon.setImageResource(R.mipmap.ic_status_returned);
 		} else if (status.equals(OrderStatus.sendFinish)) {
-			statusIcon.setImageResource(2130903149);
+			statusIcon.setImageResource(R.mipmap.ic_status_finished);
 		} else if (status.equals(OrderStatus.tradeClose)) {
-			statusIcon.setImageResource(2130903142);
+			statusIcon.setImageResource(R.mipmap.ic_status_closed);
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class SiteViewHolder extends ItemHolder {
 
 	protected SiteViewHolder(SiteItemFactory adapter, ViewGroup parent, SiteItemFactory factory) {
 		super(LayoutInflater.from(parent.getContext())
-				.inflate(2130968664, parent, false), factory);
+				.inflate(R.layout.item_site, parent, false), factory);
 		this.adapter = adapter;
 	}
 

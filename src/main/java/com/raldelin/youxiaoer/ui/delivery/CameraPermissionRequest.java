@@ -20,9 +20,7 @@ final class CameraPermissionRequest implements PermissionRequest {
 	public void proceed() {
 		ParcelListFragment parcelListFragment = fragmentRef.get();
 		if (parcelListFragment != null) {
-			// 3 must match CameraPermissions.REQUEST_CAMERA, or onCameraPermissionResult ignores
-			// the result.
-			parcelListFragment.requestPermissions(CameraPermissions.CAMERA_PERMISSIONS, 3);
+			parcelListFragment.requestPermissions(CameraPermissions.CAMERA_PERMISSIONS, CameraPermissions.REQUEST_CAMERA);
 		}
 
 	}

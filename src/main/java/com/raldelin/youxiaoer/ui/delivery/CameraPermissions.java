@@ -12,10 +12,7 @@ final class CameraPermissions {
 	
 	static final String[] CAMERA_PERMISSIONS = new String[] {"android.permission.CAMERA"};
 
-	/**
-	 * CameraPermissionRequest.proceed hard-codes the same value 3, so both must stay equal.
-	 */
-	private static final int REQUEST_CAMERA = 3;
+	static final int REQUEST_CAMERA = 3;
 	
 	/**
 	 * Checks the dynamically-controlled permission and starts requesting permission if it is not

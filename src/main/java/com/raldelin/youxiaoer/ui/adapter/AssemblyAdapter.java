@@ -45,7 +45,7 @@ public class AssemblyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The page asked for has arrived: the load-more row may ask for the next one.
      */
     public void loadMoreFinished() {
-        loadMoreItemFactory.hasData = false;
+        loadMoreItemFactory.loading = false;
     }
 
     /**
@@ -114,9 +114,9 @@ public class AssemblyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             LoadMoreItem loadMoreItem = (LoadMoreItem) holder;
             loadMoreItem.setData(position, null);
             loadMoreItem.showEnd(loadMoreEnd);
-            // hasData marks a page already asked for; loadMoreFinished clears it.
-            if (!loadMoreEnd && !loadMoreItemFactory.hasData) {
-                loadMoreItemFactory.hasData = true;
+            // loading marks a page already asked for; loadMoreFinished clears it.
+            if (!loadMoreEnd && !loadMoreItemFactory.loading) {
+                loadMoreItemFactory.loading = true;
                 loadMoreItemFactory.listener.onLoadMore(this);
             }
             return;

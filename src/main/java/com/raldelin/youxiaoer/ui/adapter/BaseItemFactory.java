@@ -10,7 +10,7 @@ public abstract class BaseItemFactory extends AssemblyItemFactory<AssemblyItem> 
 
     ItemActionListener listener;
 
-    boolean hasData;
+    boolean loading;
 
     boolean needsRefresh;
 

@@ -14,7 +14,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (holder.getItemFactory().listener != null) {
             BaseItemFactory itemFactory = (BaseItemFactory) holder.getItemFactory();
-            itemFactory.hasData = false;
+            itemFactory.loading = false;
 
             holder.setData(holder.getLayoutPosition(), holder.getData());
         }

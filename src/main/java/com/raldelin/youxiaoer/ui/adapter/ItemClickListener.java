@@ -13,8 +13,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (holder.getItemFactory().listener != null) {
-            BaseItemFactory itemFactory = (BaseItemFactory) holder.getItemFactory();
-            itemFactory.loading = false;
+            holder.getItemFactory().loading = false;
 
             holder.setData(holder.getLayoutPosition(), holder.getData());
         }

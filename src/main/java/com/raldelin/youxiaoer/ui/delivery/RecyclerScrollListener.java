@@ -27,9 +27,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 		super.onScrolled(recyclerView, dx, dy);
 		
 		// Movements within scrollThreshold (10 px, for example) leave the button as it is.
-		boolean add = Math.abs(dy) > fragment.scrollThreshold;
-		
-		if (add) {
+		if (Math.abs(dy) > fragment.scrollThreshold) {
 			if (dy > 0) {
 				if (fragment.addButton.isVisible())
 					fragment.addButton.hide();

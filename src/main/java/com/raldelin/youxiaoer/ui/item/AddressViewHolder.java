@@ -58,8 +58,7 @@ public class AddressViewHolder extends ItemHolder {
 
 	@Override
 	protected void onSetData(int position, Object item) {
-		Address data = (Address) item;
-		bindAddress(position, data);
+		bindAddress(position, (Address) item);
 	}
 
 	protected void bindAddress(int position, Address data) {

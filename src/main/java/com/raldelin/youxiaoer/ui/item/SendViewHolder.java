@@ -65,8 +65,7 @@ public class SendViewHolder extends ItemHolder {
 
 	@Override
 	protected void onSetData(int position, Object item) {
-		Send data = (Send) item;
-		bindSend(position, data);
+		bindSend(position, (Send) item);
 	}
 
 	protected void bindSend(int position, Send data) {

@@ -41,8 +41,7 @@ public class SiteViewHolder extends ItemHolder {
 
 	@Override
 	protected void onSetData(int position, Object item) {
-		Site data = (Site) item;
-		bindSite(position, data);
+		bindSite(position, (Site) item);
 	}
 
 	protected void bindSite(int position, Site data) {

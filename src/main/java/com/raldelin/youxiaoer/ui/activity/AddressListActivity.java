@@ -116,7 +116,7 @@ public class AddressListActivity extends BaseActivity implements LoadMoreListene
         addresses = new ArrayList<>();
         addressItemFactory = new AddressItemFactory(activityContext);
         boolean isFromSelect = getIntent().getBooleanExtra("isFromSelect", false);
-        addressItemFactory.isFromSelect(isFromSelect);
+        addressItemFactory.setFromSelect(isFromSelect);
         recyclerView.addOnScrollListener(new AddressListScrollListener(this));
 
         refreshLayout.setOnRefreshListener(new AddressListRefreshListener(this));

@@ -37,8 +37,8 @@ public class AddressItemFactory extends AssemblyItemFactory<AddressViewHolder> {
 		return new AddressViewHolder(this, parent, this);
 	}
 
-	public void isFromSelect(boolean b) {
-		this.fromSelect = b;
+	public void setFromSelect(boolean fromSelect) {
+		this.fromSelect = fromSelect;
 	}
 
 	@Override

@@ -93,8 +93,8 @@ public class ProfileFragment extends com.raldelin.youxiaoer.ui.delivery.BaseFrag
                 startActivity(helpIntent);
                 break;
             case R.id.url_settings:
-                Intent setActivity = new Intent(context, com.raldelin.youxiaoer.ui.activity.SetActivity_.class);
-                startActivity(setActivity);
+                Intent settingsIntent = new Intent(context, com.raldelin.youxiaoer.ui.activity.SetActivity_.class);
+                startActivity(settingsIntent);
                 break;
             default:
         }

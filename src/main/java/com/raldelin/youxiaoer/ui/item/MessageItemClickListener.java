@@ -21,12 +21,12 @@ class MessageItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Message temp = (Message) item.getData();
+		Message message = (Message) item.getData();
 		// Rows with no data or no id do nothing, so the detail screen is started only with an "id"
 		// extra.
-		if (temp == null || temp.getId() == null) return;
+		if (message == null || message.getId() == null) return;
 		Intent intent = new Intent(context, MessageDetailActivity_.class);
-		intent.putExtra("id", temp.getId());
+		intent.putExtra("id", message.getId());
 		context.startActivity(intent);
 	}
 }

@@ -30,7 +30,7 @@ import com.raldelin.youxiaoer.ui.item.LoadMoreItemFactory;
 import com.raldelin.youxiaoer.ui.item.LoadMoreListener;
 import com.raldelin.youxiaoer.ui.item.PickupItemFactory;
 import com.raldelin.youxiaoer.ui.item.SectionItemFactory;
-import com.raldelin.youxiaoer.ui.item.SiteListAdapter;
+import com.raldelin.youxiaoer.ui.item.SiteItemFactory;
 import com.raldelin.youxiaoer.utils.KeyboardUtils;
 import com.raldelin.youxiaoer.utils.T;
 import com.raldelin.youxiaoer.utils.http.HttpUtils;
@@ -56,8 +56,8 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
     MessageEditText searchInput;
 
     List<Pickup> pickups;
-    SiteListAdapter pickupList;
-    PickupItemFactory swipeAdapter;
+    SiteItemFactory siteItemFactory;
+    PickupItemFactory pickupItemFactory;
     AssemblyAdapter adapter;
     private List<Object> items;
     int pageIndex = 0;
@@ -214,7 +214,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
     }
 
     final void signPickup(int position) {
-        Object item = pickupList.getAdapter().getItem(position);
+        Object item = siteItemFactory.getAdapter().getItem(position);
         if (item == null) {
             return;
         }
@@ -228,7 +228,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
             params = new LinkedHashMap<>();
             params.put("parcelId", pickup.getId());
             params.put("siteId", pickup.getSite().getId());
-            HttpUtils.post("http://203.0.113.10:3000/parcel/parcelSignIn.json", params, new DeleteCallback2(this, context, position));
+            HttpUtils.post("http://203.0.113.10:3000/parcel/parcelSignIn.json", params, new SignInCallback(this, context, position));
         }
     }
 
@@ -236,13 +236,13 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
         groupPickups();
         if (pageIndex == 0) {
             adapter = new AssemblyAdapter(items);
-            pickupList.setOnItemClickListener(new SiteClickListener(this));
-            adapter.addItemFactory(pickupList);
+            siteItemFactory.setOnItemClickListener(new SiteClickListener(this));
+            adapter.addItemFactory(siteItemFactory);
             SectionItemFactory sectionFactory = new SectionItemFactory(context);
             adapter.addItemFactory(sectionFactory);
-            swipeAdapter.setOnItemClickListener(new PickupClickListener(this));
-            swipeAdapter.setOnItemSignListener(new ParcelSignListener(this));
-            adapter.addItemFactory(swipeAdapter);
+            pickupItemFactory.setOnItemClickListener(new PickupClickListener(this));
+            pickupItemFactory.setOnItemSignListener(new ParcelSignListener(this));
+            adapter.addItemFactory(pickupItemFactory);
             if (lastPageCount == pageSize) {
                 adapter.enableLoadMore(new LoadMoreItemFactory(this));
             }
@@ -323,15 +323,15 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
         recyclerView = (RecyclerView) view.findViewById(R.id.list_rv);
         emptyView = (ImageView) view.findViewById(R.id.empty_view);
         searchInput = (MessageEditText) view.findViewById(R.id.search_input);
-        pickupList = new SiteListAdapter(context);
-        swipeAdapter = new PickupItemFactory(context);
+        siteItemFactory = new SiteItemFactory(context);
+        pickupItemFactory = new PickupItemFactory(context);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new ParcelListScrollListener(this));
         pickups = new ArrayList<>();
         items = new ArrayList<>();
-        swipeRefresh.setOnRefreshListener(new RefreshListener2(this));
-        swipeRefresh.setColorSchemeResources(2131624154, 2131624155, 2131624156, 2131624157);
+        swipeRefresh.setOnRefreshListener(new ParcelListRefreshListener(this));
+        swipeRefresh.setColorSchemeResources(R.color.colorRefreshDefault, R.color.colorRefreshBlue, R.color.colorRefreshGreen, R.color.colorRefreshRed);
         searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         searchInput.setOnEditorActionListener(new RefreshEditorListener(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
@@ -350,7 +350,7 @@ public class ParcelListFragment extends BaseFragment implements View.OnClickList
 
     public void refresh() {
         swipeRefresh.setRefreshing(true);
-        swipeRefresh.postDelayed(new CloseKeyboardRunnable(this), 1000);
+        swipeRefresh.postDelayed(new ParcelListRefreshRunnable(this), 1000);
     }
 
     @Override

@@ -29,11 +29,11 @@ public class AddressViewHolder extends ItemHolder {
 	private TextView deleteView;
 	private BGASwipeItemLayout swipeLayout;
 
-	final AddressListAdapter adapter;
+	final AddressItemFactory adapter;
 
-	protected AddressViewHolder(AddressListAdapter adapter, ViewGroup parent, AddressListAdapter factory) {
+	protected AddressViewHolder(AddressItemFactory adapter, ViewGroup parent, AddressItemFactory factory) {
 		super(LayoutInflater.from(parent.getContext())
-				.inflate(2130968655, parent, false), factory);
+				.inflate(R.layout.item_address, parent, false), factory);
 		this.adapter = adapter;
 	}
 
@@ -58,8 +58,7 @@ public class AddressViewHolder extends ItemHolder {
 
 	@Override
 	protected void onSetData(int position, Object item) {
-		Address data = (Address) item;
-		bindAddress(position, data);
+		bindAddress(position, (Address) item);
 	}
 
 	protected void bindAddress(int position, Address data) {

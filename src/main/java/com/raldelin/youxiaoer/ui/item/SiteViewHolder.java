@@ -19,11 +19,11 @@ public class SiteViewHolder extends ItemHolder {
 	private TextView       distanceView;
 	private RelativeLayout contentView;
 
-	final SiteListAdapter adapter;
+	final SiteItemFactory adapter;
 
-	protected SiteViewHolder(SiteListAdapter adapter, ViewGroup parent, SiteListAdapter factory) {
+	protected SiteViewHolder(SiteItemFactory adapter, ViewGroup parent, SiteItemFactory factory) {
 		super(LayoutInflater.from(parent.getContext())
-				.inflate(2130968664, parent, false), factory);
+				.inflate(R.layout.item_site, parent, false), factory);
 		this.adapter = adapter;
 	}
 
@@ -41,8 +41,7 @@ public class SiteViewHolder extends ItemHolder {
 
 	@Override
 	protected void onSetData(int position, Object item) {
-		Site data = (Site) item;
-		bindSite(position, data);
+		bindSite(position, (Site) item);
 	}
 
 	protected void bindSite(int position, Site data) {

@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ProfileClickForwarder3 implements View.OnClickListener {
-  final ProfileFragmentViews owner;
+class ProfileHelpClickListener implements View.OnClickListener {
+  final ProfileFragment_ owner;
 
-  ProfileClickForwarder3(ProfileFragmentViews owner) {
+  ProfileHelpClickListener(ProfileFragment_ owner) {
     this.owner = owner;
   }
 

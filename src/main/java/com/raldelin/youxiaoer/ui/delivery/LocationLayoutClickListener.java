@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ShortcutClickForwarderB implements View.OnClickListener {
-  final GeneratedDeliveryListFragment owner;
+class LocationLayoutClickListener implements View.OnClickListener {
+  final DeliveryListFragment_ owner;
 
-  ShortcutClickForwarderB(GeneratedDeliveryListFragment owner) {
+  LocationLayoutClickListener(DeliveryListFragment_ owner) {
     this.owner = owner;
   }
 

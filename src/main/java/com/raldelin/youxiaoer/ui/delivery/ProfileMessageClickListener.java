@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ProfileClickForwarder5 implements View.OnClickListener {
-  final ProfileFragmentViews owner;
+class ProfileMessageClickListener implements View.OnClickListener {
+  final ProfileFragment_ owner;
 
-  ProfileClickForwarder5(ProfileFragmentViews owner) {
+  ProfileMessageClickListener(ProfileFragment_ owner) {
     this.owner = owner;
   }
 

@@ -2,17 +2,17 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import com.raldelin.youxiaoer.utils.KeyboardUtils;
 
-class CloseKeyboardRunnable implements Runnable {
+class ParcelListRefreshRunnable implements Runnable {
 
 	final ParcelListFragment fragment;
 
-	CloseKeyboardRunnable(ParcelListFragment fragment) {
+	ParcelListRefreshRunnable(ParcelListFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void run() {
-		fragment.swipeAdapter.closeOpenedSwipeItemLayoutWithAnim();
+		fragment.pickupItemFactory.closeOpenedSwipeItemLayoutWithAnim();
 		// Paging is reset to zero first, so LoadCallback clears the list instead of appending to
 		// it.
 		fragment.lastPageCount = 0;

@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ShortcutClickForwarderA implements View.OnClickListener {
-  final GeneratedDeliveryListFragment owner;
+class AddSendAltClickListener implements View.OnClickListener {
+  final DeliveryListFragment_ owner;
 
-  ShortcutClickForwarderA(GeneratedDeliveryListFragment owner) {
+  AddSendAltClickListener(DeliveryListFragment_ owner) {
     this.owner = owner;
   }
 

@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ProfileClickForwarder1 implements View.OnClickListener {
-  final ProfileFragmentViews owner;
+class ProfileEditClickListener implements View.OnClickListener {
+  final ProfileFragment_ owner;
 
-  ProfileClickForwarder1(ProfileFragmentViews owner) {
+  ProfileEditClickListener(ProfileFragment_ owner) {
     this.owner = owner;
   }
 

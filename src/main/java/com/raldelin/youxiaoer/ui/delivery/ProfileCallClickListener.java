@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ProfileClickForwarder2 implements View.OnClickListener {
-  final ProfileFragmentViews owner;
+class ProfileCallClickListener implements View.OnClickListener {
+  final ProfileFragment_ owner;
 
-  ProfileClickForwarder2(ProfileFragmentViews owner) {
+  ProfileCallClickListener(ProfileFragment_ owner) {
     this.owner = owner;
   }
 

@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ProfileClickForwarder4 implements View.OnClickListener {
-  final ProfileFragmentViews owner;
+class ProfileSettingsClickListener implements View.OnClickListener {
+  final ProfileFragment_ owner;
 
-  ProfileClickForwarder4(ProfileFragmentViews owner) {
+  ProfileSettingsClickListener(ProfileFragment_ owner) {
     this.owner = owner;
   }
 

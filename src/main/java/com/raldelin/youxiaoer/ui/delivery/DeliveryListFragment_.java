@@ -22,7 +22,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Subclass that binds views and click listeners and then runs initViews once the view hierarchy
  * exists.
  */
-public final class GeneratedDeliveryListFragment extends DeliveryListFragment implements HasViews, OnViewChangedListener {
+public final class DeliveryListFragment_ extends DeliveryListFragment implements HasViews, OnViewChangedListener {
 
     private View rootView;
     private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
@@ -31,8 +31,8 @@ public final class GeneratedDeliveryListFragment extends DeliveryListFragment im
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    public static ShortcutFragmentBuilder builder() {
-        return new ShortcutFragmentBuilder();
+    public static DeliveryListFragmentBuilder builder() {
+        return new DeliveryListFragmentBuilder();
     }
 
     @Override
@@ -88,15 +88,15 @@ public final class GeneratedDeliveryListFragment extends DeliveryListFragment im
             addressText.setOnClickListener(new LocationTextClickListener(this));
         }
         if (clearButton != null) {
-            clearButton.setOnClickListener(new ShortcutClickForwarderA(this));
+            clearButton.setOnClickListener(new ClearButtonClickListener(this));
         }
         if (locationLayout != null) {
-            locationLayout.setOnClickListener(new ShortcutClickForwarderB(this));
+            locationLayout.setOnClickListener(new LocationLayoutClickListener(this));
         }
         {
             View view = hasViews.findViewById(R.id.addSendF);
             if (view!= null) {
-                view.setOnClickListener(new ShortcutClickForwarderC(this));
+                view.setOnClickListener(new AddSendAltClickListener(this));
             }
         }
         // initViews must run last, after every field above is bound.

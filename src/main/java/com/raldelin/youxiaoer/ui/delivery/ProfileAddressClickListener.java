@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ProfileClickForwarder6 implements View.OnClickListener {
-  final ProfileFragmentViews owner;
+class ProfileAddressClickListener implements View.OnClickListener {
+  final ProfileFragment_ owner;
 
-  ProfileClickForwarder6(ProfileFragmentViews owner) {
+  ProfileAddressClickListener(ProfileFragment_ owner) {
     this.owner = owner;
   }
 

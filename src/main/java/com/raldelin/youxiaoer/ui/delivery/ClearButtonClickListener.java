@@ -2,10 +2,10 @@ package com.raldelin.youxiaoer.ui.delivery;
 
 import android.view.View;
 
-class ShortcutClickForwarderC implements View.OnClickListener {
-  final GeneratedDeliveryListFragment owner;
+class ClearButtonClickListener implements View.OnClickListener {
+  final DeliveryListFragment_ owner;
 
-  ShortcutClickForwarderC(GeneratedDeliveryListFragment owner) {
+  ClearButtonClickListener(DeliveryListFragment_ owner) {
     this.owner = owner;
   }
 

@@ -82,12 +82,30 @@ public final class MessageListActivity_ extends MessageListActivity
         titleView = ((TextView) hasViews.findViewById(R.id.title));
         View view_backButton = hasViews.findViewById(R.id.back_button);
         if (view_backButton!= null) {
-            view_backButton.setOnClickListener(new MessageListBackClickListener(this));
+            view_backButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    MessageListActivity_.this.onButtonClick(view);
+                }
+
+            }
+            );
         }
         // The button is already bound above; both it and the back button go to onButtonClick,
         // which switches on the view id.
         if (markAllReadButton!= null) {
-            markAllReadButton.setOnClickListener(new MessageListMarkAllReadClickListener(this));
+            markAllReadButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    MessageListActivity_.this.onButtonClick(view);
+                }
+
+            }
+            );
         }
         // Runs last, so initViews can rely on every field bound above.
         initViews();

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -218,7 +219,7 @@ public class PickupHistoryActivity extends BaseActivity implements LoadMoreListe
         items = new ArrayList<>();
 
         MaterialHeader materialHeader = new MaterialHeader(activityContext);
-        PtrFrameLayout.LayoutParams lp = new PtrFrameLayout.LayoutParams(-1, -2);
+        PtrFrameLayout.LayoutParams lp = new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         materialHeader.setLayoutParams(lp);
         materialHeader.setPadding(0, DensityUtils.dp2px(activityContext, 15), 0, DensityUtils.dp2px(activityContext, 10));
         materialHeader.setPtrFrameLayout(refreshLayout);

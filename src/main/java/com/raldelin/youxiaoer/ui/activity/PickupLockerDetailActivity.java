@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -293,7 +294,7 @@ public class PickupLockerDetailActivity extends BaseActivity {
         activityContext = this;
         titleText.setText("快递详情");
         MaterialHeader materialHeader = new MaterialHeader(activityContext);
-        PtrFrameLayout.LayoutParams lp = new PtrFrameLayout.LayoutParams(-1, -2);
+        PtrFrameLayout.LayoutParams lp = new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         materialHeader.setLayoutParams(lp);
         materialHeader.setPadding(0, DensityUtils.dp2px(activityContext, 15), 0, DensityUtils.dp2px(activityContext, 10));
         materialHeader.setPtrFrameLayout(refreshLayout);

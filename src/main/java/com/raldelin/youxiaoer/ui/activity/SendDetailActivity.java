@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -289,7 +290,7 @@ public class SendDetailActivity extends BaseActivity {
         uiHandler = new PaymentHandler(this, getMainLooper());
 
         final MaterialHeader header = new MaterialHeader(activityContext);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtils.dp2px(activityContext, 15.0F), 0,
                 DensityUtils.dp2px(activityContext, 10.0F));
         header.setPtrFrameLayout(refreshLayout);
